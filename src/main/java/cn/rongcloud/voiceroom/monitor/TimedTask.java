@@ -1,0 +1,8 @@
+package cn.rongcloud.voiceroom.monitor;
+
+public interface TimedTask {
+
+    long getStartTime();
+
+    void markEnd();
+}

@@ -1,0 +1,21 @@
+package com.lc.swallowvoice.activity
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.lc.swallowvoice.dialog.AffirmDialog
+
+class DynamicDetailActivityOnClickClosure(
+        private val activity: DynamicDetailActivity,
+        activity1: AppCompatActivity?
+) : AffirmDialog(activity1, "确定删除动态?") {
+
+    override fun onAffirm() {
+        activity.deletePost.id = activity.dynamic_id
+        activity.deletePost.execute();
+
+    }
+
+    override fun onCancle() {
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.lc.swallowvoice.adapter.basequick
+
+import android.widget.ImageView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.lc.swallowvoice.R
+import com.lc.swallowvoice.bean_entity.AnchorItem
+import com.lc.swallowvoice.utils.ImageUtils
+import com.fenrilio.helper.glide.GlideLoader
+
+class SearchHotAdapter(data: MutableList<AnchorItem>) :
+    BaseQuickAdapter<AnchorItem, BaseViewHolder>(R.layout.item_search_zb, data) {
+    override fun convert(helper: BaseViewHolder, item: AnchorItem) {
+        GlideLoader.getInstance().load(context,ImageUtils.getImageUrl(item.avatar),helper.getView<ImageView>(R.id.riv_hot_pic))
+        helper.setText(R.id.tv_hot_name,item.nickname)
+    }
+
+}

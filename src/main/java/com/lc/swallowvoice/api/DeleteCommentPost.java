@@ -1,0 +1,31 @@
+package com.lc.swallowvoice.api;
+
+import com.lc.swallowvoice.base.BaseAsyPost;
+import com.lc.swallowvoice.base.BaseDataResult;
+import com.lc.swallowvoice.utils.JsonUtil;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet("wechatmoments/del_comment")
+public class DeleteCommentPost extends BaseAsyPost<BaseDataResult> {
+
+    public String id;
+
+    public DeleteCommentPost(AsyCallBack<BaseDataResult> back) {
+        super(back);
+    }
+
+    @Override
+    protected BaseDataResult parser(JSONObject t) throws Exception {
+        super.parser(t);
+        try {
+            return JsonUtil.parseJsonToBean(t.toString(), BaseDataResult.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.lc.swallowvoice.api;
+
+import com.lc.swallowvoice.base.BaseAsyPost;
+import com.lc.swallowvoice.base.BaseDataResult;
+import com.lc.swallowvoice.utils.JsonUtil;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet("prop/mount_is_use")
+public class MyMountSavePost extends BaseAsyPost<BaseDataResult> {
+
+    public MyMountSavePost(AsyCallBack<BaseDataResult> callBack) {
+        super(callBack);
+    }
+
+    public String id;
+
+    @Override
+    protected BaseDataResult parser(JSONObject jsonObject) throws Exception {
+        super.parser(jsonObject);
+
+        try {
+            return JsonUtil.parseJsonToBean(jsonObject.toString(), BaseDataResult.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.lc.swallowvoice.api;
+
+import com.lc.swallowvoice.base.BaseAsyPostForm;
+import com.lc.swallowvoice.base.BaseDataResult;
+import com.lc.swallowvoice.utils.JsonUtil;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+/*
+删除搜索记录
+*/
+@HttpInlet("search/empty_search")
+public class SearchDeletePost extends BaseAsyPostForm<BaseDataResult> {
+	
+	public SearchDeletePost(AsyCallBack<BaseDataResult> back) {
+		super(back);
+	}
+
+	@Override
+    protected BaseDataResult parser(JSONObject t) throws Exception {
+		super.parser(t);
+		TOAST=t.optString("msg");
+		try{
+		    return JsonUtil.parseJsonToBean(t.toString(), BaseDataResult.class);	
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+        return null;
+    }
+
+}

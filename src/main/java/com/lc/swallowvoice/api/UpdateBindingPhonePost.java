@@ -1,0 +1,36 @@
+package com.lc.swallowvoice.api;
+
+import com.lc.swallowvoice.base.BaseAsyPost;
+import com.lc.swallowvoice.base.BaseDataResult;
+import com.lc.swallowvoice.utils.JsonUtil;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+/**
+ * 修改绑定手机号
+ */
+@HttpInlet("user/replace_mobile")
+public class UpdateBindingPhonePost extends BaseAsyPost<BaseDataResult> {
+
+    public String mobile;
+    public String code;
+    public String new_mobile;
+
+    public UpdateBindingPhonePost(AsyCallBack<BaseDataResult> asyCallBack) {
+        super(asyCallBack);
+    }
+
+    @Override
+    protected BaseDataResult parser(JSONObject t) throws Exception {
+        super.parser(t);
+
+        try {
+            return JsonUtil.parseJsonToBean(t.toString(), BaseDataResult.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

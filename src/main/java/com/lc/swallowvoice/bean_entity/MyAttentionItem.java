@@ -1,0 +1,4 @@
+package com.lc.swallowvoice.bean_entity;
+
+public class MyAttentionItem {
+}

@@ -1,0 +1,7 @@
+package com.lc.swallowvoice.bean_entity;
+
+/**
+ * 支付返回的数据实体类
+ */
+public class PayInfoAliResult {
+}

@@ -1,0 +1,20 @@
+package com.lc.swallowvoice.httpresult;
+
+import com.lc.swallowvoice.base.BaseDataResult;
+import com.lc.swallowvoice.bean_entity.OpenGuardItem;
+
+import java.util.List;
+
+public class OpenGuardListResult extends BaseDataResult {
+
+    public DataBean data;
+
+    public static class DataBean {
+        public int current_page;
+        public int last_page;
+        public int per_page;
+        public int total;
+        public List<OpenGuardItem> data;
+
+    }
+}

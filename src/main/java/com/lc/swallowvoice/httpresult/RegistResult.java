@@ -1,0 +1,8 @@
+package com.lc.swallowvoice.httpresult;
+
+import com.lc.swallowvoice.base.BaseDataResult;
+import com.lc.swallowvoice.bean_entity.LoginUserInfoData;
+
+public class RegistResult extends BaseDataResult {
+    public LoginUserInfoData data;
+}

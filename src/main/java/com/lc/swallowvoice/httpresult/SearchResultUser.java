@@ -1,0 +1,19 @@
+package com.lc.swallowvoice.httpresult;
+
+import com.lc.swallowvoice.base.BaseDataResult;
+import com.lc.swallowvoice.bean_entity.SearchUserItem;
+
+import java.util.List;
+
+public class SearchResultUser extends BaseDataResult {
+    public class ResultData {
+        public int current_page;
+        public int last_page;
+        public int per_page;
+        public int total;
+        public List<SearchUserItem> data;
+
+    }
+
+    public ResultData data;
+}

@@ -1,0 +1,5 @@
+package com.lc.swallowvoice.interfaces
+
+interface OnDatePickerSelectListener {
+    fun onSelect(date:String)
+}

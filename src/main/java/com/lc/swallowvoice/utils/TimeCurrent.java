@@ -1,0 +1,8 @@
+package com.lc.swallowvoice.utils;
+
+/**
+ * 系统当前毫秒值
+ */
+public class TimeCurrent {
+    public static long currentMills;
+}

@@ -1,0 +1,34 @@
+package com.lc.swallowvoice.voiceroom.api;
+
+import com.lc.swallowvoice.base.BaseAsyPost;
+import com.lc.swallowvoice.base.BaseDataResult;
+import com.lc.swallowvoice.utils.JsonUtil;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+/**
+ * 修改背景图
+ */
+@HttpInlet("live/background_up")
+public class BackgroundChangePost extends BaseAsyPost<BaseDataResult> {
+
+    public String live_id;
+    public String img_url;
+
+    public BackgroundChangePost(AsyCallBack<BaseDataResult> back) {
+        super(back);
+    }
+
+    @Override
+    protected BaseDataResult parser(JSONObject t) throws Exception {
+        super.parser(t);
+        try {
+            return JsonUtil.parseJsonToBean(t.toString(), BaseDataResult.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

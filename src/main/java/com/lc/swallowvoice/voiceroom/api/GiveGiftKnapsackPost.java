@@ -1,0 +1,34 @@
+package com.lc.swallowvoice.voiceroom.api;
+
+import com.lc.swallowvoice.base.BaseAsyPost;
+import com.lc.swallowvoice.base.BaseDataResult;
+import com.lc.swallowvoice.utils.JsonUtil;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet("live/give_knapsack_gift")
+public class GiveGiftKnapsackPost extends BaseAsyPost<BaseDataResult> {
+
+    public String anchor_id;
+    public int whole_wheat;
+    public int gift_id;
+    public int num;
+    public String live_id;
+
+    public GiveGiftKnapsackPost(AsyCallBack<BaseDataResult> back) {
+        super(back);
+    }
+
+    @Override
+    protected BaseDataResult parser(JSONObject t) throws Exception {
+        super.parser(t);
+        try {
+            return JsonUtil.parseJsonToBean(t.toString(), BaseDataResult.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

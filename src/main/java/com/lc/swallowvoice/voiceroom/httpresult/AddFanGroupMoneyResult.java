@@ -1,0 +1,8 @@
+package com.lc.swallowvoice.voiceroom.httpresult;
+
+import com.lc.swallowvoice.base.BaseDataResult;
+
+public class AddFanGroupMoneyResult extends BaseDataResult{
+
+    public String data;
+}

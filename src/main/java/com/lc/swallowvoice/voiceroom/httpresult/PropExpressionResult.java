@@ -1,0 +1,13 @@
+package com.lc.swallowvoice.voiceroom.httpresult;
+
+import com.lc.swallowvoice.base.BaseDataResult;
+import com.lc.swallowvoice.voiceroom.gif.Gift;
+
+import java.util.List;
+
+public class PropExpressionResult extends BaseDataResult {
+
+    public List<Gift> data;
+
+
+}

@@ -1,0 +1,10 @@
+package com.lc.swallowvoice.voiceroom.httpresult;
+
+import com.lc.swallowvoice.base.BaseDataResult;
+
+public class YaoResult extends BaseDataResult {
+
+   public String data;
+
+
+}

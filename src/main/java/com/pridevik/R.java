@@ -1,0 +1,6 @@
+package com.pridevik;
+
+public final class R {
+    private R() {
+    }
+}

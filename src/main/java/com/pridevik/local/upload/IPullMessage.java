@@ -1,0 +1,10 @@
+package com.pridevik.local.upload;
+
+public interface IPullMessage {
+
+    Type getType();
+
+    UploadResult getResponse();
+
+    String getFileName();
+}

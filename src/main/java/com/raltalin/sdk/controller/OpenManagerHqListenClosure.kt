@@ -1,0 +1,14 @@
+package com.raltalin.sdk.controller
+
+import com.raltalin.sdk.common.BaseConstance
+import com.raltalin.sdk.entity.HQListen
+import com.raltalin.sdk.hInterface.DataResponse
+import com.raltalin.sdk.rx.BaseSubscribe
+
+class OpenManagerHqListenClosure(private val response: DataResponse, errorResponse: DataResponse) : BaseSubscribe<HQListen>(errorResponse) {
+
+    override fun _onNext(t: HQListen) {
+        response.onSuccess(t, BaseConstance.taskId)
+    }
+
+}

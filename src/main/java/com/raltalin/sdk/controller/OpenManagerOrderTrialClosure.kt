@@ -1,0 +1,14 @@
+package com.raltalin.sdk.controller
+
+import com.raltalin.sdk.common.BaseConstance
+import com.raltalin.sdk.entity.TrialMusic
+import com.raltalin.sdk.hInterface.DataResponse
+import com.raltalin.sdk.rx.BaseSubscribe
+
+class OpenManagerOrderTrialClosure(private val response: DataResponse, errorResponse: DataResponse) : BaseSubscribe<TrialMusic>(errorResponse) {
+
+    override fun _onNext(t: TrialMusic) {
+        response.onSuccess(t, BaseConstance.taskId)
+    }
+
+}
