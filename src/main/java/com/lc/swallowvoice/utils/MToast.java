@@ -1,0 +1,18 @@
+package com.lc.swallowvoice.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class MToast {
+    private static Context context;
+
+    public static void init(Context context) {
+        MToast.context = context.getApplicationContext();
+    }
+
+    public static void show(String message) {
+        if (!TextUtil.isNull(message)) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for SmartRefreshLayout 1.x (not served): hands on to the served AndroidX kernel (com.scwang.smart.refresh, 3.0.0-alpha).
+package com.scwang.smartrefresh.layout.listener;
+
+public interface OnRefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener,
+        com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
+}
