@@ -1,0 +1,29 @@
+// Stand-in for RongCloud IMKit's RouteUtils (not served): the screens the app registers for IMKit's pages.
+package io.rong.imkit.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import io.rong.imlib.model.Conversation;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public class RouteUtils {
+    private static final Map<RongActivityType, Class<? extends Activity>> ROUTES = new EnumMap<>(RongActivityType.class);
+
+    public enum RongActivityType { ConversationActivity, SubConversationListActivity }
+
+    public static void registerActivity(RongActivityType type, Class<? extends Activity> activity) {
+        ROUTES.put(type, activity);
+    }
+
+    /** Opens the screen registered for the conversation list of a type; the kit's own list page is not here. */
+    public static void routeToSubConversationListActivity(Activity activity, Conversation.ConversationType type,
+                                                          String title) {
+        Class<? extends Activity> target = ROUTES.get(RongActivityType.SubConversationListActivity);
+        if (target != null) {
+            activity.startActivity(new Intent(activity, target));
+        }
+    }
+}
