@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.fenrilio.helper.activity.ActivityStack;
 
 public class AppApplication extends Application {
     public static AppApplication INSTANCE;
@@ -14,8 +13,6 @@ public class AppApplication extends Application {
     public static boolean LOG;
 
     private String name = "";
-
-    private final List<Activity> activities = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -28,11 +25,11 @@ public class AppApplication extends Application {
         }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle bundle) {
-                activities.add(activity);
+                ActivityStack.add(activity);
             }
 
             public void onActivityDestroyed(Activity activity) {
-                activities.remove(activity);
+                ActivityStack.remove(activity);
             }
 
             public void onActivityStarted(Activity activity) {
@@ -53,21 +50,10 @@ public class AppApplication extends Application {
     }
 
     /**
-     * 当前 (最上层) 的Activity
-     */
-    public Activity topActivity() {
-        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
-    }
-
-    /**
      * 只保留该类的Activity, 关闭其它
      */
     public void retainActivity(Class<?> cls) {
-        for (Activity activity : new ArrayList<>(activities)) {
-            if (activity.getClass() != cls) {
-                activity.finish();
-            }
-        }
+        ActivityStack.retain(cls);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.fenrilio.helper.http;
 import android.content.Context;
 import android.util.Log;
 
+import com.fenrilio.helper.activity.ActivityStack;
 import com.fenrilio.helper.app.AppApplication;
 
 import java.util.concurrent.TimeUnit;
@@ -41,7 +42,7 @@ public class Http {
      * 在当前界面显示加载框
      */
     public void show() {
-        show(AppApplication.INSTANCE.topActivity());
+        show(ActivityStack.top());
     }
 
     @SuppressWarnings("unchecked")
