@@ -2,6 +2,7 @@ package com.lc.swallowvoice.utils;
 
 import android.content.res.Resources;
 
+<<<<<<< HEAD
 /**
  * dp、px 换算与屏幕宽度
  */
@@ -29,5 +30,10 @@ public class DisplayUtil {
      */
     public static int getScreenWidthPx() {
         return getScreenWidth();
+=======
+public class DisplayUtil {
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+>>>>>>> main
     }
 }
