@@ -2,20 +2,13 @@ package com.lc.swallowvoice.utils;
 
 import android.content.res.Resources;
 
-<<<<<<< HEAD
-/**
- * dp、px 换算与屏幕宽度
- */
 public class DisplayUtil {
-
-    public static int dp2px(float dpValue) {
-        final float scale = Resources.getSystem().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int px2dp(float pxValue) {
-        final float scale = Resources.getSystem().getDisplayMetrics().density;
-        return (int) (pxValue / scale + 0.5f);
+    public static int px2dp(float px) {
+        return (int) (px / Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
     /**
@@ -30,10 +23,5 @@ public class DisplayUtil {
      */
     public static int getScreenWidthPx() {
         return getScreenWidth();
-=======
-public class DisplayUtil {
-    public static int dp2px(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
->>>>>>> main
     }
 }

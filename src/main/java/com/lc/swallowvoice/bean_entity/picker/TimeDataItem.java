@@ -1,11 +1,9 @@
 package com.lc.swallowvoice.bean_entity.picker;
 
-import com.contrarywind.interfaces.IPickerViewData;
-
 /**
  * 时段选择项：hour 为开始小时，text 形如 "09:00-10:00"
  */
-public class TimeDataItem implements IPickerViewData {
+public class TimeDataItem {
     public int hour;
     public String text;
 
