@@ -1,0 +1,10 @@
+// Stand-in for CityPicker's CityBean.
+package com.lljjcoder.bean;
+
+public class CityBean {
+    private final String name;
+
+    public CityBean(String name) { this.name = name; }
+
+    public String getName() { return name; }
+}

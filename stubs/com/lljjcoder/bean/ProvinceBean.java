@@ -1,0 +1,10 @@
+// Stand-in for CityPicker's ProvinceBean.
+package com.lljjcoder.bean;
+
+public class ProvinceBean {
+    private final String name;
+
+    public ProvinceBean(String name) { this.name = name; }
+
+    public String getName() { return name; }
+}
