@@ -40,7 +40,7 @@ public class BaseAsyPost<T> extends AsyPost<T> {
             ToastUtils.s(MyApplication.getContext(), TOAST);
 
         } else if (jsonObject.optInt("code") == 4) {
-            MyApplication.getContext().startActivity(new Intent(MyApplication.getContext(), AdolescentPwActivity.class).putExtra("status",1));
+            MyApplication.getContext().startActivity(new Intent(MyApplication.getContext(), AdolescentPwActivity.class).putExtra("status",1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
 
         return null;

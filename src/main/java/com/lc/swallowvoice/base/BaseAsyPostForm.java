@@ -39,7 +39,7 @@ public class BaseAsyPostForm<T> extends AsyPostForm<T> {
             ToastUtils.s(MyApplication.getContext(), TOAST);
         }else if (object.optInt("code") == 4){
             MyApplication.getContext().startActivity(new Intent(MyApplication.getContext(), AdolescentPwActivity.class)
-                    .putExtra("status",1));
+                    .putExtra("status",1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         return null;
     }

@@ -1,0 +1,55 @@
+package com.lc.swallowvoice.voiceroom.bean;
+
+import java.io.Serializable;
+
+/**
+ * 用户
+ */
+public class User implements Serializable {
+    public String id;
+    public String nickname;
+    public String avatar;
+    public String name;
+    public String age;
+    public int gender;
+    public String price;
+    public GradeBean user_grade;
+    public GradeBean anchor_grade;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    /**
+     * 头像
+     */
+    public String getPortraitUrl() {
+        return avatar;
+    }
+
+    /**
+     * 等级
+     */
+    public static class GradeBean implements Serializable {
+        public String grade;
+        public String grade_title;
+        public String grade_img;
+        public String mark_image;
+    }
+}
