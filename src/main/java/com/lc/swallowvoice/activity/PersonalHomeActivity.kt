@@ -34,7 +34,7 @@ import com.lc.swallowvoice.bean_entity.AuthorLabelDataItem
 import com.lc.swallowvoice.config.HttpCodes
 import com.lc.swallowvoice.eventbus.AuthorLabelEvent
 import com.lc.swallowvoice.eventbus.EditInfoEvent
-import com.lc.swallowvoice.httpresult.AuthorFeatsListResult
+import com.lc.swallowvoice.httpresult.FeatsListResult as AuthorFeatsListResult
 import com.lc.swallowvoice.httpresult.AuthorGiftListResult
 import com.lc.swallowvoice.httpresult.AuthorLableListResult
 import com.lc.swallowvoice.httpresult.PersonalInfoResult

@@ -1,0 +1,6 @@
+package com.lc.swallowvoice.httpresult;
+
+import com.lc.swallowvoice.base.BaseDataResult;
+
+public class ArticleDetailsResult extends BaseDataResult {
+}

@@ -1,0 +1,8 @@
+package com.lc.swallowvoice.httpresult;
+
+import com.lc.swallowvoice.base.BaseDataResult;
+
+public class CreateLiveResult extends BaseDataResult {
+
+    public String data;
+}

@@ -1,0 +1,19 @@
+package com.lc.swallowvoice.httpresult;
+
+import com.lc.swallowvoice.base.BaseDataResult;
+import com.lc.swallowvoice.bean_entity.LiveItem;
+
+import java.util.List;
+
+public class LiveListResult extends BaseDataResult {
+
+    public static class DataBean {
+        public int current_page;
+        public int last_page;
+        public int per_page;
+        public int total;
+        public List<LiveItem> data;
+    }
+
+    public DataBean data;
+}
