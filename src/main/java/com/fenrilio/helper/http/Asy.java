@@ -107,7 +107,11 @@ public abstract class Asy<T> {
         paramMap.clear();
         secretJson = new JSONObject();
         if (showLoading) {
-            Http.getInstance().show(context);
+            if (context != null) {
+                Http.getInstance().show(context);
+            } else {
+                Http.getInstance().show();
+            }
         }
         Request request;
         try {
@@ -121,7 +125,7 @@ public abstract class Asy<T> {
             new Handler(Looper.getMainLooper()).post(() -> finish(showLoading, type, object, false, null, null));
             return;
         }
-        Http.getInstance().client().newCall(request).enqueue(new Callback() {
+        Http.getInstance().client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Http.getInstance().log(getClass().toString() + "->fail: %s", String.valueOf(e));
