@@ -3,12 +3,13 @@ package com.lc.swallowvoice.utils;
 import com.google.gson.Gson;
 
 /**
- * json 解析
+ * JSON 转实体
  */
 public class JsonUtil {
-    private static final Gson GSON = new Gson();
+
+    private static final Gson gson = new Gson();
 
     public static <T> T parseJsonToBean(String json, Class<T> cls) {
-        return GSON.fromJson(json, cls);
+        return gson.fromJson(json, cls);
     }
 }
