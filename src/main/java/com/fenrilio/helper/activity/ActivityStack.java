@@ -24,6 +24,14 @@ public class ActivityStack {
     }
 
     /**
+     * 关闭并移出该Activity
+     */
+    public static void finishActivity(Activity activity) {
+        activities.remove(activity);
+        activity.finish();
+    }
+
+    /**
      * 关闭该类的Activity
      */
     public static void finishActivity(Class<?> cls) {
