@@ -11,6 +11,7 @@ import io.rong.message.TextMessage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -19,6 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * One instance is one user's connection; getInstance() is the app's own. The static part is the "server": it routes
  * messages between the connected instances (a second user, in tests, is another instance) and keeps private messages
  * for users not connected until they connect. Messages travel encoded and are decoded with the registered types.
+ * Each connection keeps its private conversations (messages, latest, unread) and tells its conversation listeners
+ * of every change.
  * Token convention: the backend issues IM tokens of the form "im:&lt;userId&gt;"; a connection is that user.
  */
 public class RongCoreClient {
@@ -34,7 +37,9 @@ public class RongCoreClient {
 
     private String userId;
     private final List<IRongCoreListener.OnReceiveMessageListener> listeners = new CopyOnWriteArrayList<>();
-    private final Map<String, Conversation> conversations = new HashMap<>();
+    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    private final Map<String, List<Message>> history = new HashMap<>();
+    private final List<Runnable> conversationListeners = new CopyOnWriteArrayList<>();
 
     public static RongCoreClient getInstance() {
         return APP;
@@ -108,7 +113,7 @@ public class RongCoreClient {
         List<RongCoreClient> to = new ArrayList<>();
         synchronized (RongCoreClient.class) {
             if (type == ConversationType.PRIVATE) {
-                conversation(type, targetId);
+                record(sent, false);
                 RongCoreClient peer = ONLINE.get(targetId);
                 if (peer != null) {
                     to.add(peer);
@@ -129,6 +134,43 @@ public class RongCoreClient {
             client.receive(new Message(type, conversationId, userId, decode(tag.value(), data)));
         }
         callback.onSuccess(sent);
+        if (type == ConversationType.PRIVATE) {
+            conversationChanged();
+        }
+    }
+
+    public void addConversationListener(Runnable listener) {
+        conversationListeners.add(listener);
+    }
+
+    public void removeConversationListener(Runnable listener) {
+        conversationListeners.remove(listener);
+    }
+
+    /** This connection's conversations of the given types, the latest first. */
+    public synchronized List<Conversation> getConversationList(ConversationType... types) {
+        List<Conversation> list = new ArrayList<>();
+        for (Conversation conversation : conversations.values()) {
+            if (Arrays.asList(types).contains(conversation.getConversationType())) {
+                list.add(0, conversation);
+            }
+        }
+        return list;
+    }
+
+    public synchronized List<Message> getHistoryMessages(ConversationType type, String targetId) {
+        return new ArrayList<>(history.getOrDefault(type + ":" + targetId, new ArrayList<>()));
+    }
+
+    public void clearMessagesUnreadStatus(ConversationType type, String targetId) {
+        synchronized (this) {
+            Conversation conversation = conversations.get(type + ":" + targetId);
+            if (conversation == null || conversation.getUnreadMessageCount() == 0) {
+                return;
+            }
+            conversation.setUnreadMessageCount(0);
+        }
+        conversationChanged();
     }
 
     /** Unread messages in this connection's conversations of the given types. */
@@ -143,17 +185,32 @@ public class RongCoreClient {
     }
 
     private void receive(Message message) {
-        if (message.getConversationType() == ConversationType.PRIVATE) {
-            synchronized (this) {
-                Conversation conversation = conversation(ConversationType.PRIVATE, message.getTargetId());
-                int flag = message.getContent().getClass().getAnnotation(MessageTag.class).flag();
-                if ((flag & MessageTag.ISCOUNTED) == MessageTag.ISCOUNTED) {
-                    conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + 1);
-                }
-            }
+        boolean isPrivate = message.getConversationType() == ConversationType.PRIVATE;
+        if (isPrivate) {
+            int flag = message.getContent().getClass().getAnnotation(MessageTag.class).flag();
+            record(message, (flag & MessageTag.ISCOUNTED) == MessageTag.ISCOUNTED);
         }
         for (IRongCoreListener.OnReceiveMessageListener listener : listeners) {
             listener.onReceived(message);
+        }
+        if (isPrivate) {
+            conversationChanged();
+        }
+    }
+
+    private synchronized void record(Message message, boolean counted) {
+        String key = message.getConversationType() + ":" + message.getTargetId();
+        Conversation conversation = conversation(message.getConversationType(), message.getTargetId());
+        conversations.remove(key);
+        conversations.put(key, conversation);
+        conversation.setLatestMessage(message);
+        conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + (counted ? 1 : 0));
+        history.computeIfAbsent(key, k -> new ArrayList<>()).add(message);
+    }
+
+    private void conversationChanged() {
+        for (Runnable listener : conversationListeners) {
+            listener.run();
         }
     }
 

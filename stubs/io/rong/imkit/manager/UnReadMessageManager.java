@@ -16,7 +16,7 @@ public class UnReadMessageManager {
     }
 
     private UnReadMessageManager() {
-        RongCoreClient.getInstance().addOnReceiveMessageListener(message -> {
+        RongCoreClient.getInstance().addConversationListener(() -> {
             Map<IUnReadMessageObserver, Conversation.ConversationType[]> now;
             synchronized (this) {
                 now = new LinkedHashMap<>(observers);

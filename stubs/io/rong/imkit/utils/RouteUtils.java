@@ -2,6 +2,7 @@
 package io.rong.imkit.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import io.rong.imlib.model.Conversation;
@@ -16,6 +17,13 @@ public class RouteUtils {
 
     public static void registerActivity(RongActivityType type, Class<? extends Activity> activity) {
         ROUTES.put(type, activity);
+    }
+
+    /** Opens the screen registered for a conversation, with the extras "ConversationType" and "targetId". */
+    public static void routeToConversationActivity(Context context, Conversation.ConversationType type,
+                                                   String targetId) {
+        context.startActivity(new Intent(context, ROUTES.get(RongActivityType.ConversationActivity))
+                .putExtra("ConversationType", type.name()).putExtra("targetId", targetId));
     }
 
     /** Opens the screen registered for the conversation list of a type; the kit's own list page is not here. */

@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IMLib's Conversation (not served): a conversation and its unread count.
+// Stand-in for RongCloud IMLib's Conversation (not served): a conversation, its unread count and latest message.
 package io.rong.imlib.model;
 
 public class Conversation {
@@ -7,6 +7,7 @@ public class Conversation {
     private final ConversationType conversationType;
     private final String targetId;
     private int unreadMessageCount;
+    private Message latestMessage;
 
     public Conversation(ConversationType conversationType, String targetId) {
         this.conversationType = conversationType;
@@ -27,5 +28,13 @@ public class Conversation {
 
     public void setUnreadMessageCount(int unreadMessageCount) {
         this.unreadMessageCount = unreadMessageCount;
+    }
+
+    public Message getLatestMessage() {
+        return latestMessage;
+    }
+
+    public void setLatestMessage(Message latestMessage) {
+        this.latestMessage = latestMessage;
     }
 }
