@@ -33,11 +33,13 @@ public class AccountApiTest {
     /** Records what the request library hands to the app's callback. */
     static class Recorder<T> extends AsyCallBack<T> {
         T result;
+        String toast;
         String failToast;
         boolean ended;
 
         @Override
         public void onSuccess(String toast, int type, T t) throws Exception {
+            this.toast = toast;
             result = t;
         }
 
@@ -88,35 +90,37 @@ public class AccountApiTest {
     }
 
     @Test
-    public void passwordLoginParsesLoginResult() throws Exception {
+    public void passwordLoginRefusesAWrongPasswordAndParsesLoginResult() throws Exception {
         RegistResult registered = register("13800000001", "secret1", "Ann");
 
+        Recorder<LoginResult> wrong = new Recorder<>();
+        AccLoginPost post = new AccLoginPost(wrong);
+        post.account = "13800000001";
+        post.password = "not-it";
+        post.execute(false);
+        assertEquals(0, wrong.await().result.code);
+        assertEquals("密码错误", wrong.toast);
+
         Recorder<LoginResult> back = new Recorder<>();
-        AccLoginPost post = new AccLoginPost(back);
+        post = new AccLoginPost(back);
         post.account = "13800000001";
         post.password = "secret1";
         post.execute(false);
-
         LoginResult result = back.await().result;
-        assertNotNull(result);
         assertEquals(1, result.code);
         assertEquals(registered.data.user_id, result.data.user_id);
         assertFalse(result.data.token.isEmpty());
     }
 
     @Test
-    public void wrongOldPasswordReachesFail() throws Exception {
-        RegistResult registered = register("13800000002", "secret2", "Bob");
-
-        Recorder<BaseDataResult> back = new Recorder<>();
-        ChangePasswordPost post = new ChangePasswordPost(back);
-        post.refreshToken(registered.data.token);
-        post.old_password = "not-it";
-        post.password = "new";
-        post.repassword = "new";
+    public void wrongSmsCodeReachesOnFail() throws Exception {
+        Recorder<Object> back = new Recorder<>();
+        LoginPost1 post = new LoginPost1(back);
+        post.mobile = "13800000002";
+        post.code = "0000";
         post.execute(false);
 
-        assertEquals("原密码错误", back.await().failToast);
+        assertEquals("验证码错误", back.await().failToast);
     }
 
     @Test
