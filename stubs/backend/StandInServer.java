@@ -482,7 +482,7 @@ public class StandInServer {
         on("sign/rongcode_token", true, c -> {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("userId", c.userId());
-            d.put("token", "im-" + c.userId());
+            d.put("token", "im:" + c.userId());
             return d;
         });
         on("user/basics", true, c -> {
