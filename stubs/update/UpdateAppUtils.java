@@ -46,15 +46,12 @@ public class UpdateAppUtils {
                 .setCancelable(!updateConfig.force).setPositiveButton("立即更新", null);
         if (uiConfig.updateLogoImgRes != null) b.setIcon(uiConfig.updateLogoImgRes);
         if (!updateConfig.force) b.setNegativeButton(uiConfig.cancelBtnText != null ? uiConfig.cancelBtnText : "取消", null);
-        AlertDialog d = b.create();
-        d.setOnShowListener(x -> {
-            Button ok = d.getButton(AlertDialog.BUTTON_POSITIVE);
-            if (uiConfig.updateBtnBgRes != null) ok.setBackgroundResource(uiConfig.updateBtnBgRes);
-            ok.setOnClickListener(v -> {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apkUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                if (!updateConfig.force) d.dismiss();
-            });
+        AlertDialog d = b.show();
+        Button ok = d.getButton(AlertDialog.BUTTON_POSITIVE);
+        if (uiConfig.updateBtnBgRes != null) ok.setBackgroundResource(uiConfig.updateBtnBgRes);
+        ok.setOnClickListener(v -> {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apkUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            if (!updateConfig.force) d.dismiss();
         });
-        d.show();
     }
 }
