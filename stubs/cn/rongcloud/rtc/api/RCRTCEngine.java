@@ -8,6 +8,7 @@ import cn.rongcloud.rtc.api.stream.RCRTCDefaultAudioStream;
 public class RCRTCEngine {
     private static final RCRTCEngine INSTANCE = new RCRTCEngine();
     private final RCRTCDefaultAudioStream defaultAudioStream = new RCRTCDefaultAudioStream();
+    private boolean remoteAudioMuted;
 
     public static RCRTCEngine getInstance() {
         return INSTANCE;
@@ -21,5 +22,10 @@ public class RCRTCEngine {
 
     public RCRTCDefaultAudioStream getDefaultAudioStream() {
         return defaultAudioStream;
+    }
+
+    /** Mutes or unmutes everyone else's audio (there is none here). */
+    public void muteAllRemoteAudio(boolean mute) {
+        remoteAudioMuted = mute;
     }
 }

@@ -6,6 +6,7 @@ import cn.rongcloud.rtc.api.callback.IRCRTCAudioDataListener;
 public class RCRTCDefaultAudioStream {
     private IRCRTCAudioDataListener recordListener;
     private IRCRTCAudioDataListener mixedListener;
+    private boolean microphoneDisable;
 
     public void setRecordAudioDataListener(IRCRTCAudioDataListener listener) {
         recordListener = listener;
@@ -13,5 +14,9 @@ public class RCRTCDefaultAudioStream {
 
     public void setMixedAudioDataListener(IRCRTCAudioDataListener listener) {
         mixedListener = listener;
+    }
+
+    public void setMicrophoneDisable(boolean disable) {
+        microphoneDisable = disable;
     }
 }

@@ -16,13 +16,26 @@ import java.util.Map;
 
 /** IMHelper on the app's own RongCloud IM connection. */
 public class RCIMHelper implements IMHelper {
-    private static final RCIMHelper INSTANCE = new RCIMHelper();
+    private static final RCIMHelper INSTANCE = new RCIMHelper(null);
 
-    private RCIMHelper() {
+    /** the connection; null: the app's own */
+    private final RongCoreClient client;
+
+    private RCIMHelper(RongCoreClient client) {
+        this.client = client;
     }
 
     public static IMHelper get() {
         return INSTANCE;
+    }
+
+    /** IMHelper on another connection (another user in the same process) */
+    public static IMHelper of(RongCoreClient client) {
+        return new RCIMHelper(client);
+    }
+
+    private RongCoreClient client() {
+        return client == null ? RongCoreClient.getInstance() : client;
     }
 
     @Override
@@ -33,12 +46,12 @@ public class RCIMHelper implements IMHelper {
 
     @Override
     public void addMessageListener(IRongCoreListener.OnReceiveMessageListener listener) {
-        RongCoreClient.getInstance().addOnReceiveMessageListener(listener);
+        client().addOnReceiveMessageListener(listener);
     }
 
     @Override
     public void removeMessageListener(IRongCoreListener.OnReceiveMessageListener listener) {
-        RongCoreClient.getInstance().removeOnReceiveMessageListener(listener);
+        client().removeOnReceiveMessageListener(listener);
     }
 
     @Override
@@ -84,7 +97,7 @@ public class RCIMHelper implements IMHelper {
     @Override
     public void sendMessage(Conversation.ConversationType type, String targetId, MessageContent msg,
                             SendMessageCallback callback) {
-        RongCoreClient.getInstance().sendMessage(type, targetId, msg, new IRongCoreCallback.ISendMessageCallback() {
+        client().sendMessage(type, targetId, msg, new IRongCoreCallback.ISendMessageCallback() {
             @Override
             public void onSuccess(Message message) {
                 callback.onSuccess(message);

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import cn.rongcloud.voiceroom.api.IMHelper;
 import cn.rongcloud.voiceroom.api.RCIMHelper;
 import cn.rongcloud.voiceroom.internal.StoragePaths;
-import cn.rongcloud.voiceroom.model.messagemodel.RCPullMessage;
 import cn.rongcloud.voiceroom.utils.JsonUtils;
 import cn.rongcloud.voiceroom.utils.VMLog;
 
