@@ -160,6 +160,7 @@ public class StandInServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         accountRoutes();
+        musicRoutes();
         server.start();
     }
 
@@ -247,6 +248,34 @@ public class StandInServer {
 
     public Object catalogue(String key) {
         return catalogue.get(key);
+    }
+
+    // ------------------------------------------------------------------ music catalogue (com.raltalin.sdk)
+
+    /**
+     * The music catalogue SDK's own server: its paths (openapi/...) answer code 200 with the page of music
+     * listed under "music" in catalogue.json.
+     */
+    private void musicRoutes() {
+        on("openapi/SearchMusic", false, c -> {
+            String keyword = c.get("keyword");
+            List<Object> found = new ArrayList<>();
+            Object music = catalogue.get("music");
+            if (music instanceof List) {
+                for (Object m : (List<?>) music) {
+                    if (String.valueOf(((Map<?, ?>) m).get("musicName")).contains(keyword)) {
+                        found.add(m);
+                    }
+                }
+            }
+            Map<String, Object> meta = new LinkedHashMap<>();
+            meta.put("totalCount", found.size());
+            meta.put("currentPage", c.page());
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("meta", meta);
+            d.put("record", page(found, c.page()));
+            return new Reply(200, "success", d);
+        });
     }
 
     // ------------------------------------------------------------------ accounts
