@@ -2,7 +2,6 @@ package com.lc.swallowvoice.utils;
 
 import android.content.res.Resources;
 
-<<<<<<< HEAD
 /**
  * dp、px 换算与屏幕宽度
  */
@@ -30,10 +29,5 @@ public class DisplayUtil {
      */
     public static int getScreenWidthPx() {
         return getScreenWidth();
-=======
-public class DisplayUtil {
-    public static int dp2px(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
->>>>>>> main
     }
 }
