@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
  * (/api/&lt;HttpInlet path&gt;, the app points its base URL at it through the system property
  * "swallowvoice.server") with the JSON the app's parsers read: {"code":..,"msg":..,"data":..,"time":..}.
  * code 1 = success, 0 = failure with a message, -1 = missing or unknown token (the app logs out),
- * 22 = several accounts on one phone (choose one).
+ * 22 = several accounts on one phone (choose one), 4 = teen mode: the day's time is used up.
  * <p>
  * What the app sends is kept in memory (accounts, passwords, tokens, profiles, follows, uploads,
  * and any rows later endpoints put in the generic tables); read-only catalogue data comes from
@@ -47,6 +47,9 @@ public class StandInServer {
     public static final int FAIL = 0;
     public static final int LOGIN = -1;
     public static final int CHOOSE = 22;
+    /** teen mode: the day's time is used up */
+    public static final int TEEN_LIMIT = 4;
+    private static final int TEEN_MINUTES = 40;
     private static final int PAGE_SIZE = 10;
 
     /** One path's handler; throws {@link Fail} to answer a failure code. */
@@ -160,6 +163,7 @@ public class StandInServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         accountRoutes();
+        teenRoutes();
         server.start();
     }
 
@@ -285,6 +289,15 @@ public class StandInServer {
         return out;
     }
 
+    /** Adds an account with a finished profile (for a test's starting state); several may share a phone. */
+    public synchronized Map<String, Object> addUser(String mobile, String password, String nickname) {
+        Map<String, Object> u = newUser(mobile);
+        u.put("password", password);
+        u.put("nickname", nickname);
+        u.put("is_completion", 0);
+        return u;
+    }
+
     /** Logs a user in: a new token and the LoginUserInfoData the app reads. */
     private Map<String, Object> login(Map<String, Object> u) {
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -399,7 +412,7 @@ public class StandInServer {
 
     private void accountRoutes() {
         on("common/message", false, c -> {
-            String code = String.valueOf(nextCode++ % 9000 + 1000);
+            String code = String.valueOf(nextCode++ % 900000 + 100000);
             smsCodes.put(c.need("phone"), code);
             return new Reply(OK, "发送成功", code);
         });
@@ -482,7 +495,7 @@ public class StandInServer {
         on("sign/rongcode_token", true, c -> {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("userId", c.userId());
-            d.put("token", "im-" + c.userId());
+            d.put("token", "im:" + c.userId());
             return d;
         });
         on("user/basics", true, c -> {
@@ -572,7 +585,8 @@ public class StandInServer {
             if (!c.need("mobile").equals(c.user.get("mobile"))) {
                 throw new Fail(FAIL, "原手机号不正确");
             }
-            checkCode(c.need("new_mobile"), c.get("code"));
+            c.need("new_mobile");
+            checkCode(c.get("mobile"), c.get("code"));
             c.user.put("mobile", c.get("new_mobile"));
             return new Reply(OK, "更换成功", null);
         });
@@ -589,6 +603,43 @@ public class StandInServer {
             d.put("is_teenagers", c.user.get("is_teenagers"));
             d.put("is_teenagers_pass", String.valueOf(c.user.get("teenagers_pass")).isEmpty() ? 0 : 1);
             return d;
+        });
+    }
+
+    /** Teen mode: password, on, off, and the day's time (code 4 = limit reached, enter the password). */
+    private void teenRoutes() {
+        on("teenagers/pass", true, c -> {
+            c.user.put("teenagers_pass", c.need("pass"));
+            c.user.put("is_teenagers", 1);
+            c.user.put("teenagers_time", 0);
+            return new Reply(OK, "开启青少年模式成功", null);
+        });
+        on("teenagers/start", true, c -> {
+            if (String.valueOf(c.user.get("teenagers_pass")).isEmpty()) {
+                throw new Fail(FAIL, "请先设置青少年模式密码");
+            }
+            c.user.put("is_teenagers", 1);
+            c.user.put("teenagers_time", 0);
+            return new Reply(OK, "开启青少年模式成功", null);
+        });
+        on("teenagers/end", true, c -> {
+            if (!c.need("pass").equals(c.user.get("teenagers_pass"))) {
+                throw new Fail(FAIL, "密码错误");
+            }
+            c.user.put("is_teenagers", 0);
+            return new Reply(OK, "已关闭青少年模式", null);
+        });
+        on("teenagers/duration", true, c -> {
+            if (toInt(String.valueOf(c.user.get("is_teenagers"))) == 0) {
+                return new Reply(OK, "", null);
+            }
+            Object used = c.user.get("teenagers_time");
+            int minutes = (used == null ? 0 : toInt(String.valueOf(used))) + toInt(c.get("time"));
+            c.user.put("teenagers_time", minutes);
+            if (minutes >= TEEN_MINUTES) {
+                throw new Fail(TEEN_LIMIT, "今日使用时长已达上限，请输入密码解除青少年模式");
+            }
+            return new Reply(OK, "", null);
         });
     }
 

@@ -98,6 +98,7 @@ class ForgetPasswordActivity : BaseActivity() {
                     val pwd1: String = findViewById<MyPassWord>(R.id.forget_password_et).getTextString(null)
                     val pwd2: String = findViewById<MyPassWord>(R.id.forget_password_et2).getTextString(findViewById(R.id.forget_password_et))
                     forgetLoginPswPost.phone = phoneTX;
+                    forgetLoginPswPost.code = codeTX
                     forgetLoginPswPost.password = pwd1;
                     forgetLoginPswPost.execute();
                 } catch (exception: Exception) {

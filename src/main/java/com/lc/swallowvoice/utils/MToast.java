@@ -10,6 +10,11 @@ public class MToast {
         MToast.context = context.getApplicationContext();
     }
 
+    /** 提示（页面随后关闭，提示仍显示） */
+    public static void finishShow(String message) {
+        show(message);
+    }
+
     public static void show(String message) {
         if (!TextUtil.isNull(message)) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
