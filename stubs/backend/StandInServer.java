@@ -298,6 +298,22 @@ public class StandInServer {
         return u;
     }
 
+    /** A new login token for a user (a test's logged-in start). */
+    public synchronized String loginToken(Map<String, Object> u) {
+        return String.valueOf(login(u).get("token"));
+    }
+
+    /** The first account of a phone, or null. */
+    public synchronized Map<String, Object> userByPhone(String phone) {
+        List<Map<String, Object>> found = usersWith("mobile", phone);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The last SMS code sent to a phone (what the user reads on the phone). */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
     /** Logs a user in: a new token and the LoginUserInfoData the app reads. */
     private Map<String, Object> login(Map<String, Object> u) {
         String token = UUID.randomUUID().toString().replace("-", "");

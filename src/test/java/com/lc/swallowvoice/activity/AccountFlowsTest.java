@@ -1,0 +1,309 @@
+package com.lc.swallowvoice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lc.swallowvoice.BasePreferences;
+import com.lc.swallowvoice.MyApplication;
+import com.lc.swallowvoice.R;
+import com.lc.swallowvoice.api.AdoLimTimePost;
+import com.lc.swallowvoice.base.BaseDataResult;
+import com.fenrilio.helper.http.AsyCallBack;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.StandInServer;
+
+/**
+ * The account jobs, each run through the screens as the app joins them, against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountFlowsTest {
+
+    private StandInServer server;
+    private BasePreferences prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("swallowvoice.server", server.url());
+        prefs = MyApplication.basePreferences;
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("swallowvoice.server");
+        server.stop();
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    private static <T extends Activity> T start(Class<T> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    /** The screen `from` starts next, created from the intent it sent. */
+    private static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Asks the screen for an SMS code to `phone` and types the code the phone got. */
+    private void smsCode(Activity a, int sendId, String phone, int codeId) throws InterruptedException {
+        if (sendId != 0) {
+            click(a, sendId);
+        }
+        waitFor(() -> server.smsCode(phone) != null);
+        type(a, codeId, server.smsCode(phone));
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void passwordLogin() throws Exception {
+        Map<String, Object> ann = server.addUser("13900000001", "secret1", "Ann");
+        LoginNewActivity login = start(LoginNewActivity.class);
+        click(login, R.id.login_check_layout);
+        type(login, R.id.loginac, "13900000001");
+        type(login, R.id.login_pw, "wrong");
+        click(login, R.id.tv_login);
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertEquals("", prefs.getToken());
+
+        type(login, R.id.login_pw, "secret1");
+        click(login, R.id.tv_login);
+        waitFor(login::isFinishing);
+        assertFalse(prefs.getToken().isEmpty());
+        assertEquals(ann.get("id"), prefs.readMemberId());
+        assertEquals("im:" + ann.get("id"), prefs.getIMToken());
+    }
+
+    @Test
+    public void smsLoginChoosesOneOfSeveralAccounts() throws Exception {
+        server.addUser("13900000002", "a", "Ann");
+        Map<String, Object> bea = server.addUser("13900000002", "b", "Bea");
+        LoginNewActivity login = start(LoginNewActivity.class);
+        click(login, R.id.tv_login_code);
+        LoginCodeActivity code = next(login, LoginCodeActivity.class);
+        type(code, R.id.login_et_phone, "13900000002");
+        smsCode(code, R.id.login_code_btn, "13900000002", R.id.login_code_et);
+        click(code, R.id.login_check_layout);
+        click(code, R.id.tv_login_code);
+
+        ChooseUseListActivity choose = next(code, ChooseUseListActivity.class);
+        RecyclerView list = choose.findViewById(R.id.base_recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(code::isFinishing);
+        assertTrue(choose.isFinishing());
+        assertEquals(bea.get("id"), prefs.readMemberId());
+        assertEquals("im:" + bea.get("id"), prefs.getIMToken());
+    }
+
+    @Test
+    public void firstLoginFillsInTheProfile() throws Exception {
+        LoginCodeActivity code = start(LoginCodeActivity.class);
+        type(code, R.id.login_et_phone, "13900000003");
+        smsCode(code, R.id.login_code_btn, "13900000003", R.id.login_code_et);
+        click(code, R.id.login_check_layout);
+        click(code, R.id.tv_login_code);
+
+        RegisterPersonalInfoActivity info = next(code, RegisterPersonalInfoActivity.class);
+        type(info, R.id.et_nickname, "Cat");
+        click(info, R.id.tv_sex);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        click(info, R.id.tv_birthday);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_datetime_complete_tv).performClick();
+        click(info, R.id.tv_keep_info);
+        waitFor(info::isFinishing);
+
+        Map<String, Object> cat = server.userByPhone("13900000003");
+        assertEquals("Cat", cat.get("nickname"));
+        assertEquals(1, cat.get("gender"));
+        assertTrue(String.valueOf(cat.get("birthday")).startsWith("1990-"));
+        assertFalse(String.valueOf(cat.get("avatar")).isEmpty());
+        assertFalse(prefs.getToken().isEmpty());
+        assertEquals("im:" + cat.get("id"), prefs.getIMToken());
+    }
+
+    @Test
+    public void registerWithPhoneAndPassword() throws Exception {
+        RegisterActivity register = start(RegisterActivity.class);
+        type(register, R.id.register_name_et, "Dan");
+        type(register, R.id.login_phone_et, "13900000004");
+        type(register, R.id.register_password_et, "pw4444");
+        type(register, R.id.register_password_et2, "pw4444");
+        ((CheckBox) register.findViewById(R.id.regist_checkbox)).setChecked(true);
+        click(register, R.id.register_btn);
+        waitFor(register::isFinishing);
+
+        assertEquals("pw4444", server.userByPhone("13900000004").get("password"));
+        assertFalse(prefs.getToken().isEmpty());
+        assertEquals("13900000004", prefs.getPhone());
+    }
+
+    @Test
+    public void forgotPasswordPhoneCodeNewPassword() throws Exception {
+        Map<String, Object> eve = server.addUser("13900000005", "old", "Eve");
+        LoginNewActivity login = start(LoginNewActivity.class);
+        click(login, R.id.tv_for);
+        ForgPwActivity forg = next(login, ForgPwActivity.class);
+        type(forg, R.id.edittext_phone, String.valueOf(eve.get("user_num")));
+        click(forg, R.id.tv_ne);
+
+        CodeVerActivity ver = next(forg, CodeVerActivity.class);
+        smsCode(ver, 0, "13900000005", R.id.loginac);
+        click(ver, R.id.tv_ne1);
+        ResPwActivity res = next(ver, ResPwActivity.class);
+        type(res, R.id.loginac, "new5");
+        click(res, R.id.tv_fi);
+        waitFor(res::isFinishing);
+
+        assertTrue(ver.isFinishing() && forg.isFinishing());
+        assertEquals("new5", eve.get("password"));
+    }
+
+    @Test
+    public void forgetPasswordScreenResetsByCode() throws Exception {
+        Map<String, Object> fay = server.addUser("13900000006", "old", "Fay");
+        ForgetPasswordActivity forget = start(ForgetPasswordActivity.class);
+        type(forget, R.id.forget_phone_et, "13900000006");
+        smsCode(forget, R.id.forget_code_btn, "13900000006", R.id.forget_code_et);
+        type(forget, R.id.forget_password_et, "new6");
+        type(forget, R.id.forget_password_et2, "new6");
+        click(forget, R.id.forget_save_btn);
+
+        waitFor(() -> "new6".equals(fay.get("password")));
+        assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changePasswordWhileLoggedIn() throws Exception {
+        Map<String, Object> gus = server.addUser("13900000007", "old", "Gus");
+        prefs.saveToken(server.loginToken(gus));
+        SetEditPwActivity edit = start(SetEditPwActivity.class);
+        type(edit, R.id.loginac, "13900000007");
+        click(edit, R.id.tv_fi);
+        SendCodeActivity send = next(edit, SendCodeActivity.class);
+        smsCode(send, 0, "13900000007", R.id.loginac);
+        click(send, R.id.tv_ne1);
+        SetPwActivity set = next(send, SetPwActivity.class);
+        type(set, R.id.loginac, "new7");
+        click(set, R.id.tv_fi);
+        waitFor(set::isFinishing);
+        assertTrue(send.isFinishing() && edit.isFinishing());
+        assertEquals("new7", gus.get("password"));
+
+        ChangePasswordActivity change = start(ChangePasswordActivity.class);
+        type(change, R.id.change_old_password_et, "new7");
+        type(change, R.id.change_password_et, "newer7");
+        type(change, R.id.change_password_et2, "newer7");
+        click(change, R.id.change_save_btn);
+        waitFor(change::isFinishing);
+        assertEquals("newer7", gus.get("password"));
+    }
+
+    @Test
+    public void changeTheBoundPhone() throws Exception {
+        Map<String, Object> hal = server.addUser("13900000008", "pw", "Hal");
+        prefs.saveToken(server.loginToken(hal));
+        prefs.savePhone("13900000008");
+        ChangeBindPhoneActivity bind = start(ChangeBindPhoneActivity.class);
+        type(bind, R.id.new_phone_et, "13900000009");
+        smsCode(bind, R.id.bind_get_code, "13900000008", R.id.bind_code_et);
+        click(bind, R.id.bind_submit_btn);
+        waitFor(bind::isFinishing);
+
+        assertEquals("13900000009", hal.get("mobile"));
+        assertEquals("13900000009", prefs.getPhone());
+    }
+
+    @Test
+    public void oneClickWechatAndQqEndInTheAppsFailureHandling() throws Exception {
+        LoginNewActivity login = start(LoginNewActivity.class);
+        ShadowLooper.idleMainLooper(); // one-click pre-check: the stand-in fails, the screen logs it
+        click(login, R.id.login_check_layout);
+        click(login, R.id.iv_wechat);
+        assertEquals("您的设备未安装微信客户端，请先安装微信", ShadowToast.getTextOfLatestToast());
+        click(login, R.id.iv_qq);
+        assertFalse(login.isFinishing());
+        assertEquals("", prefs.getToken());
+    }
+
+    @Test
+    public void teenModePasswordOnAndTimeLimit() throws Exception {
+        Map<String, Object> ivy = server.addUser("13900000010", "pw", "Ivy");
+        prefs.saveToken(server.loginToken(ivy));
+        AdolescentActivity teen = start(AdolescentActivity.class);
+        click(teen, R.id.adolescent_btn);
+        AdolescentPwActivity pw = next(teen, AdolescentPwActivity.class);
+        type(pw, R.id.adolescent_pw_et, "1234");
+        click(pw, R.id.adolescent_confirm_tv);
+        waitFor(pw::isFinishing);
+        assertTrue(prefs.readQ());
+        assertEquals(1, ivy.get("is_teenagers"));
+
+        // MainNavigationActivity reports the time used; at the day's limit the server answers code 4
+        AdoLimTimePost time = new AdoLimTimePost(new AsyCallBack<BaseDataResult>());
+        time.time = 40;
+        time.execute();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent unlock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AdolescentPwActivity.class.getName(), unlock.getComponent().getClassName());
+        assertEquals(1, unlock.getIntExtra("status", 0));
+    }
+
+    @Test
+    public void agreementOpensInWebActivity() throws Exception {
+        LoginNewActivity login = start(LoginNewActivity.class);
+        click(login, R.id.tv_release_agreement);
+        WebActivity web = next(login, WebActivity.class);
+        WebView page = web.findViewById(R.id.web_webView);
+        assertEquals("https://app.example/index/index/page?id=30", shadowOf(page).getLastLoadedUrl());
+        assertEquals("用户协议", ((TextView) web.findViewById(R.id.title_center_layout)).getText().toString());
+    }
+}
