@@ -196,9 +196,15 @@ public abstract class Asy<T> {
      */
     List<Field> getFieldList() {
         List<Field> list = new ArrayList<>();
-        for (Field field : getClass().getFields()) {
-            if (!Modifier.isStatic(field.getModifiers())) {
-                list.add(field);
+        List<String> names = new ArrayList<>();
+        // a field a subclass declares again under the same name (RongTokenPost.token) hides the superclass one
+        for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                int m = field.getModifiers();
+                if (Modifier.isPublic(m) && !Modifier.isStatic(m) && !names.contains(field.getName())) {
+                    names.add(field.getName());
+                    list.add(field);
+                }
             }
         }
         return list;
