@@ -217,8 +217,8 @@ public class AccountFlowsTest {
         type(forget, R.id.forget_password_et2, "new6");
         click(forget, R.id.forget_save_btn);
 
-        waitFor(() -> "new6".equals(fay.get("password")));
-        assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "密码已重置".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("new6", fay.get("password"));
     }
 
     @Test
