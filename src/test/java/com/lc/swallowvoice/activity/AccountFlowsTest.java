@@ -119,6 +119,7 @@ public class AccountFlowsTest {
         assertFalse(prefs.getToken().isEmpty());
         assertEquals(ann.get("id"), prefs.readMemberId());
         assertEquals("im:" + ann.get("id"), prefs.getIMToken());
+        assertEquals(String.valueOf(ann.get("id")), io.rong.imlib.RongCoreClient.getInstance().getCurrentUserId());
     }
 
     @Test
