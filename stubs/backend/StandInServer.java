@@ -165,6 +165,7 @@ public class StandInServer {
         accountRoutes();
         musicRoutes();
         teenRoutes();
+        PropsRoutes.install(this);
         server.start();
     }
 
