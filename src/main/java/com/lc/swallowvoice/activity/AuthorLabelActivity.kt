@@ -42,7 +42,7 @@ class AuthorLabelActivity : BaseActivity() {
         manager.setJustifyContent(JustifyContent.FLEX_START)
         label_recyclerView.setLayoutManager(manager)
         lebaleAdapter = AuthorLabelAdapter(ArrayList())
-        lebaleAdapter.setAuthor_id(author_id)
+        lebaleAdapter.setAuthorId(author_id)
         label_recyclerView.setAdapter(lebaleAdapter)
     }
 

@@ -133,9 +133,9 @@ class PersonalActivity : BaseActivity() {
                         ) {
                             val selectItem = item as String
                             if (selectItem == "男") {
-                                gender
+                                gender = 1
                             } else {
-                                gender
+                                gender = 2
                             }
                             genderTv?.text = selectItem
                         }
