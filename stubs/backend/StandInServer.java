@@ -164,6 +164,7 @@ public class StandInServer {
         server.createContext("/", this::handle);
         accountRoutes();
         teenRoutes();
+        MeRoutes.install(this);
         server.start();
     }
 
@@ -279,7 +280,8 @@ public class StandInServer {
         return u;
     }
 
-    private List<Map<String, Object>> usersWith(String key, String value) {
+    /** The users whose field key holds value. */
+    public synchronized List<Map<String, Object>> usersWith(String key, String value) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> u : users.values()) {
             if (!value.isEmpty() && value.equals(String.valueOf(u.get(key)))) {
