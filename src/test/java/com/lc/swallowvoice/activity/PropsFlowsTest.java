@@ -1,0 +1,226 @@
+package com.lc.swallowvoice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.flyco.tablayout.CommonTabLayout;
+import com.lc.swallowvoice.BasePreferences;
+import com.lc.swallowvoice.MyApplication;
+import com.lc.swallowvoice.R;
+import com.lc.swallowvoice.dialog.OpenGuardDialog;
+import com.lc.swallowvoice.dialog.UserInfoDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.StandInServer;
+
+/**
+ * VIP, props, guards, nobility, tasks, guild and anchor pages, run through the screens against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PropsFlowsTest {
+
+    private StandInServer server;
+    private BasePreferences prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("swallowvoice.server", server.url());
+        prefs = MyApplication.basePreferences;
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("swallowvoice.server");
+        server.stop();
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    private Map<String, Object> login(String phone, String nickname) {
+        Map<String, Object> u = server.addUser(phone, "secret", nickname);
+        prefs.saveToken(server.loginToken(u));
+        prefs.saveMemberId(String.valueOf(u.get("id")));
+        return u;
+    }
+
+    private static <T extends Activity> T start(Class<T> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    /** The screen `from` starts next, created from the intent it sent. */
+    private static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(View list) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) list).getAdapter();
+    }
+
+    /** The laid-out row of a list. */
+    private static View row(View list, int position) {
+        RecyclerView rv = (RecyclerView) list;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void toast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void openAGuardForAnAnchorSpendsDiamondsAndTooFewAreRefused() throws Exception {
+        Map<String, Object> anchor = server.addUser("13900000101", "pw", "Anchor");
+        Map<String, Object> fan = login("13900000102", "Fan");
+        fan.put("money", 100);
+        OpenGuardListActivity guards = start(OpenGuardListActivity.class);
+        List<String> affirmed = new ArrayList<>();
+        OpenGuardDialog dialog = new OpenGuardDialog(guards, String.valueOf(anchor.get("id")), "", "1") {
+            @Override
+            public void onAffirm(String guardStatus) {
+                affirmed.add(guardStatus);
+            }
+        };
+        dialog.show();
+        View packages = dialog.findViewById(R.id.rv_pen_guard);
+        waitFor(() -> adapter(packages).getData().size() == 2);
+        click(dialog.findViewById(R.id.tv_open));
+        toast("请选择守护");
+
+        click(row(packages, 1)); // 30 days, 260 diamonds
+        click(dialog.findViewById(R.id.tv_open));
+        toast("余额不足");
+        assertTrue(dialog.isShowing());
+        assertEquals(100L, ((Number) fan.get("money")).longValue());
+
+        click(row(packages, 0)); // 7 days, 70 diamonds
+        click(dialog.findViewById(R.id.tv_open));
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("1", affirmed.get(0));
+        assertEquals(30L, ((Number) fan.get("money")).longValue());
+
+        View list = guards.findViewById(R.id.base_recyclerView);
+        click(guards.findViewById(R.id.rb2));
+        click(guards.findViewById(R.id.rb1));
+        waitFor(() -> adapter(list).getData().size() == 1);
+        assertEquals("Anchor", text(row(list, 0).findViewById(R.id.tv_nickName)));
+    }
+
+    @Test
+    public void nobilityPrivilegePages() throws Exception {
+        login("13900000103", "Noble");
+        AristocraticPrivilegeActivity privileges = start(AristocraticPrivilegeActivity.class);
+        CommonTabLayout tabs = privileges.findViewById(R.id.privilege_tablayout);
+        assertEquals(6, tabs.getTabCount());
+        assertEquals(5, adapter(privileges.findViewById(R.id.privilege_recyclerView)).getData().size());
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
+        assertEquals(2, tabs.getCurrentTab());
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        GztqActivity gztq = start(GztqActivity.class);
+        assertEquals("贵族特权", text(gztq.findViewById(R.id.title_center_layout)));
+    }
+
+    @Test
+    public void becomeAnAnchorByJoiningAGuildAfterReadingItsAgreement() throws Exception {
+        Map<String, Object> ann = login("13900000104", "Ann");
+        BecomeAnchorActivity anchor = start(BecomeAnchorActivity.class);
+        click(anchor.findViewById(R.id.bind_guild_layout));
+        TradeUnionCenterListActivity guilds = next(anchor, TradeUnionCenterListActivity.class);
+        View list = guilds.findViewById(R.id.base_recyclerView);
+        waitFor(() -> adapter(list).getData().size() == 2);
+        assertEquals("燕语星光工会", text(row(list, 0).findViewById(R.id.item_center_title_tv)));
+        click(row(list, 0).findViewById(R.id.item_center_add));
+
+        WebAgreementActivity agreement = next(guilds, WebAgreementActivity.class);
+        assertEquals("协议内容", text(agreement.findViewById(R.id.title_center_layout)));
+        CheckBox consent = agreement.findViewById(R.id.agreement_cb);
+        click(agreement.findViewById(R.id.agreement_confirm_tv));
+        assertEquals(consent.getText().toString(), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.find("union_applies", "user_id", ann.get("id")).isEmpty());
+
+        consent.setChecked(true);
+        click(agreement.findViewById(R.id.agreement_confirm_tv));
+        toast("请等待平台审核");
+        assertTrue(agreement.isFinishing());
+        assertEquals("1", server.find("union_applies", "user_id", ann.get("id")).get(0).get("shop_id"));
+
+        BecomeAnchorActivity again = start(BecomeAnchorActivity.class);
+        click(again.findViewById(R.id.bind_guild_layout));
+        toast("审核中");
+        assertEquals(null, shadowOf(again).peekNextStartedActivity());
+    }
+
+    @Test
+    public void guildLeaderAndHouseManagerPages() throws Exception {
+        Map<String, Object> leader = login("13900000105", "Leader");
+        leader.put("score", 120);
+        Map<String, Object> member = server.addUser("13900000106", "pw", "Member");
+        member.put("invite_code", leader.get("user_num"));
+        TradeUnionLeaderActivity page = start(TradeUnionLeaderActivity.class);
+        View list = page.findViewById(R.id.rv_trade_union_leader);
+        waitFor(() -> adapter(list).getData().size() == 1);
+        assertEquals("120", text(page.findViewById(R.id.tv_my_score)));
+        assertEquals("Member", text(row(list, 0).findViewById(R.id.item_leader_nickname_tv)));
+        click(row(list, 0));
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertTrue(info instanceof UserInfoDialog && info.isShowing());
+
+        HouseMagerActivity house = start(HouseMagerActivity.class);
+        assertEquals("房间管理", text(house.findViewById(R.id.title_center_layout)));
+        assertFalse(house.isFinishing());
+    }
+}
