@@ -22,7 +22,7 @@ public class MToast {
         }
     }
 
-    /** 提示（在某视图上的提示同样以 Toast 显示） */
+    /** 提示（在该页面上） */
     public static void show(View view, String message) {
         show(message);
     }
