@@ -164,6 +164,7 @@ public class StandInServer {
         server.createContext("/", this::handle);
         accountRoutes();
         teenRoutes();
+        DynRoutes.install(this);
         server.start();
     }
 

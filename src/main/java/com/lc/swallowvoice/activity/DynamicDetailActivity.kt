@@ -216,7 +216,7 @@ class DynamicDetailActivity : BaseActivity(), PlatformActionListener, View.OnCli
             override fun onChoose(parent: Int, p_id: Int, nickname: String) {
                 parentId = parent
                 p_p_id = p_id
-                val s = "@$nickname回复"
+                val s = "@${nickname}回复"
                 setCommentDialog(2, s)
             }
         })

@@ -1,6 +1,6 @@
 package com.lc.swallowvoice.activity
 
-import androidx.appcompat.app.AppCompatActivity
+import android.content.Context
 
 import com.lc.swallowvoice.bean_entity.CommentItem
 import com.lc.swallowvoice.dialog.AffirmDialog
@@ -8,7 +8,7 @@ import com.lc.swallowvoice.dialog.AffirmDialog
 class DynamicDetailActivityInitListenerClosure2x1(
         private val activity: DynamicDetailActivity,
         private val item: CommentItem,
-        activity1: AppCompatActivity?,
+        activity1: Context,
 ) : AffirmDialog(activity1, "您确定删除评论吗？") {
 
     override fun onAffirm() {

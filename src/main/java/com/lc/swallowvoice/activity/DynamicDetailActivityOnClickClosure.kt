@@ -1,12 +1,12 @@
 package com.lc.swallowvoice.activity
 
-import androidx.appcompat.app.AppCompatActivity
+import android.content.Context
 
 import com.lc.swallowvoice.dialog.AffirmDialog
 
 class DynamicDetailActivityOnClickClosure(
         private val activity: DynamicDetailActivity,
-        activity1: AppCompatActivity?
+        activity1: Context
 ) : AffirmDialog(activity1, "确定删除动态?") {
 
     override fun onAffirm() {

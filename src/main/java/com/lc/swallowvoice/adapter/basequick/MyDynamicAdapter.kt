@@ -83,7 +83,7 @@ class MyDynamicAdapter(data: MutableList<DynamicItem>?) : BaseQuickAdapter<Dynam
                 iv_photos!!.visibility =View.VISIBLE
                 fl_jzvdStd.visibility =View.GONE
                 //九宫格图片
-                val data: List<String> = item.enclosurefiles
+                val data: MutableList<String> = item.enclosurefiles
                 val adapter = DynamicImageAdapter(data)
                 iv_photos.layoutManager = GridLayoutManager(
                     context, 3)
