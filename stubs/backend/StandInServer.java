@@ -166,6 +166,7 @@ public class StandInServer {
         musicRoutes();
         teenRoutes();
         MeRoutes.install(this);
+        DynRoutes.install(this);
         server.start();
     }
 
