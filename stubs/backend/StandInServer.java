@@ -165,6 +165,7 @@ public class StandInServer {
         accountRoutes();
         musicRoutes();
         teenRoutes();
+        WalletRoutes.install(this);
         server.start();
     }
 

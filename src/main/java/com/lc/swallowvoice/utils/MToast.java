@@ -1,6 +1,7 @@
 package com.lc.swallowvoice.utils;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 public class MToast {
@@ -19,5 +20,10 @@ public class MToast {
         if (!TextUtil.isNull(message)) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** 提示（在该页面上） */
+    public static void show(View view, String message) {
+        show(message);
     }
 }
