@@ -167,6 +167,7 @@ public class StandInServer {
         teenRoutes();
         MeRoutes.install(this);
         DynRoutes.install(this);
+        WalletRoutes.install(this);
         server.start();
     }
 
