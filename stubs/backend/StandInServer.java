@@ -164,6 +164,7 @@ public class StandInServer {
         server.createContext("/", this::handle);
         accountRoutes();
         teenRoutes();
+        HomeRoutes.install(this);
         server.start();
     }
 
@@ -200,6 +201,11 @@ public class StandInServer {
 
     public synchronized Map<String, Object> user(String id) {
         return users.get(id);
+    }
+
+    /** Every account, oldest first. */
+    public synchronized List<Map<String, Object>> users() {
+        return new ArrayList<>(users.values());
     }
 
     public synchronized List<Map<String, Object>> rows(String table) {

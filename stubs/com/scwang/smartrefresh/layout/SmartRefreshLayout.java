@@ -15,6 +15,16 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
         super(context, attrs);
     }
 
+    public RefreshLayout setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
+        super.setOnRefreshListener(listener);
+        return this;
+    }
+
+    public RefreshLayout setOnLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener listener) {
+        super.setOnLoadMoreListener(listener);
+        return this;
+    }
+
     public boolean isEnableLoadMore() {
         return mEnableLoadMore;
     }

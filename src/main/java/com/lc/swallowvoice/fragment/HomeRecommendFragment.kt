@@ -148,7 +148,7 @@ class HomeRecommendFragment : BaseFragment(), View.OnClickListener {
     private fun setBannerData(banner: List<BannerItem>) {
         bannerAdapter = ImageNetAdapter(context, banner)
         home_banner.setIndicator(RectangleIndicator(activity))
-        home_banner.adapter = bannerAdapter
+        (home_banner as com.youth.banner.Banner<BannerItem, ImageNetAdapter>).setAdapter(bannerAdapter)
     }
 
     override fun onClick(v: View?) {

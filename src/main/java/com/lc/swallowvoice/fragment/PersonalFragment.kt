@@ -77,7 +77,7 @@ class PersonalFragment : BaseFragment(), AMapLocationListener, View.OnClickListe
         }
         mListAdapter.setOnItemClickListener { adapter, view, position ->
             var item = mListAdapter.getItem(position)
-            LoginNewActivity.CheckLoginStartActivity(context,Runnable {
+            LoginNewActivity.CheckLoginStartActivity(context,LoginNewActivity.LoginCallBack {
                 IntentWrap.launchRoom(context,  Utils.parseInt(item.type_data), item.id,false)
             })
         }

@@ -4,6 +4,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 在一个容器中切换显示Fragment: 同时只显示一个, 其它隐藏
  */
@@ -13,6 +16,9 @@ public class NavigationManager<T extends Fragment> {
     private final int containerId;
 
     private T current;
+
+    /** Fragments this manager created, also those whose add is still queued */
+    private final Map<String, T> created = new HashMap<>();
 
     NavigationManager(FragmentManager fragmentManager, int containerId) {
         this.fragmentManager = fragmentManager;
@@ -40,7 +46,7 @@ public class NavigationManager<T extends Fragment> {
         if (current != null && current != fragment) {
             transaction.hide(current);
         }
-        if (!fragment.isAdded()) {
+        if (!fragment.isAdded() && !created.containsValue(fragment)) {
             transaction.add(containerId, fragment, fragment.getClass().getName());
         }
         transaction.show(fragment).commitAllowingStateLoss();
@@ -54,12 +60,22 @@ public class NavigationManager<T extends Fragment> {
     private T find(Class<? extends T> cls) {
         T fragment = (T) fragmentManager.findFragmentByTag(cls.getName());
         if (fragment == null) {
+            fragment = created.get(cls.getName());
+        }
+        if (fragment == null) {
             try {
                 fragment = cls.newInstance();
             } catch (Exception e) {
                 throw new IllegalArgumentException(e);
             }
-            fragmentManager.beginTransaction().add(containerId, fragment, cls.getName()).hide(fragment).commitNowAllowingStateLoss();
+            created.put(cls.getName(), fragment);
+            FragmentTransaction transaction = fragmentManager.beginTransaction().add(containerId, fragment, cls.getName()).hide(fragment);
+            try {
+                transaction.commitNowAllowingStateLoss();
+            } catch (IllegalStateException busy) {
+                // a tab building its own sub-tabs while the manager is still adding it: queue their adds
+                transaction.commitAllowingStateLoss();
+            }
         }
         return fragment;
     }

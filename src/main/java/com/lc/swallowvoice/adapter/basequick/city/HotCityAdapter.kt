@@ -1,0 +1,12 @@
+package com.lc.swallowvoice.adapter.basequick.city
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.lc.swallowvoice.R
+import com.lc.swallowvoice.adapter.basequick.city.item.HotCityItem
+
+class HotCityAdapter(data: MutableList<HotCityItem>) : BaseQuickAdapter<HotCityItem, BaseViewHolder>(R.layout.item_city_name, data) {
+    override fun convert(helper: BaseViewHolder, item: HotCityItem) {
+        helper.setText(R.id.tv_city, item.name)
+    }
+}
