@@ -163,7 +163,9 @@ public class StandInServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         accountRoutes();
+        musicRoutes();
         teenRoutes();
+        MeRoutes.install(this);
         HomeRoutes.install(this);
         server.start();
     }
@@ -259,6 +261,34 @@ public class StandInServer {
         return catalogue.get(key);
     }
 
+    // ------------------------------------------------------------------ music catalogue (com.raltalin.sdk)
+
+    /**
+     * The music catalogue SDK's own server: its paths (openapi/...) answer code 200 with the page of music
+     * listed under "music" in catalogue.json.
+     */
+    private void musicRoutes() {
+        on("openapi/SearchMusic", false, c -> {
+            String keyword = c.get("keyword");
+            List<Object> found = new ArrayList<>();
+            Object music = catalogue.get("music");
+            if (music instanceof List) {
+                for (Object m : (List<?>) music) {
+                    if (String.valueOf(((Map<?, ?>) m).get("musicName")).contains(keyword)) {
+                        found.add(m);
+                    }
+                }
+            }
+            Map<String, Object> meta = new LinkedHashMap<>();
+            meta.put("totalCount", found.size());
+            meta.put("currentPage", c.page());
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("meta", meta);
+            d.put("record", page(found, c.page()));
+            return new Reply(200, "success", d);
+        });
+    }
+
     // ------------------------------------------------------------------ accounts
 
     private synchronized Map<String, Object> newUser(String mobile) {
@@ -285,7 +315,8 @@ public class StandInServer {
         return u;
     }
 
-    private List<Map<String, Object>> usersWith(String key, String value) {
+    /** The users whose field key holds value. */
+    public synchronized List<Map<String, Object>> usersWith(String key, String value) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> u : users.values()) {
             if (!value.isEmpty() && value.equals(String.valueOf(u.get(key)))) {
