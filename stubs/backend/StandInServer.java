@@ -168,6 +168,7 @@ public class StandInServer {
         MeRoutes.install(this);
         DynRoutes.install(this);
         WalletRoutes.install(this);
+        HomeRoutes.install(this);
         server.start();
     }
 
@@ -204,6 +205,11 @@ public class StandInServer {
 
     public synchronized Map<String, Object> user(String id) {
         return users.get(id);
+    }
+
+    /** Every account, oldest first. */
+    public synchronized List<Map<String, Object>> users() {
+        return new ArrayList<>(users.values());
     }
 
     public synchronized List<Map<String, Object>> rows(String table) {
