@@ -166,6 +166,9 @@ public class StandInServer {
         musicRoutes();
         teenRoutes();
         MeRoutes.install(this);
+        DynRoutes.install(this);
+        WalletRoutes.install(this);
+        HomeRoutes.install(this);
         PropsRoutes.install(this);
         server.start();
     }
@@ -203,6 +206,11 @@ public class StandInServer {
 
     public synchronized Map<String, Object> user(String id) {
         return users.get(id);
+    }
+
+    /** Every account, oldest first. */
+    public synchronized List<Map<String, Object>> users() {
+        return new ArrayList<>(users.values());
     }
 
     public synchronized List<Map<String, Object>> rows(String table) {

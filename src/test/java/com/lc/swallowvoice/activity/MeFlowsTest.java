@@ -200,7 +200,7 @@ public class MeFlowsTest {
         assertEquals(text(page, R.id.my_birthday_tv), me.get("birthday"));
         assertEquals("黑龙江省哈尔滨市", me.get("city"));
         assertEquals(page.getAvatar(), me.get("avatar"));
-        assertEquals("Bella", prefs.readNickname());
+        waitFor(() -> "Bella".equals(prefs.readNickname()));
     }
 
     @Test
