@@ -20,8 +20,10 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.lc.swallowvoice.BasePreferences;
 import com.lc.swallowvoice.MyApplication;
 import com.lc.swallowvoice.R;
+import com.lc.swallowvoice.bean_entity.PayInfoData;
 import com.lc.swallowvoice.dialog.OpenGuardDialog;
 import com.lc.swallowvoice.dialog.UserInfoDialog;
+import com.lc.swallowvoice.utils.MoneyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,6 +120,60 @@ public class PropsFlowsTest {
     }
 
     // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void vipPackagesAndOpeningOneGoesToTheCashier() throws Exception {
+        Map<String, Object> vic = login("13900000107", "Vic");
+        VIPActivity vip = start(VIPActivity.class);
+        View list = vip.findViewById(R.id.vip_recyclerView);
+        waitFor(() -> adapter(list).getData().size() == 3);
+        click(row(list, 2));
+        assertEquals("立即开通 " + MoneyUtils.getYMoney("298"), text(vip.findViewById(R.id.pay_vip_tv)));
+        click(vip.findViewById(R.id.pay_vip_tv));
+
+        ShouYinTaiActivity cashier = next(vip, ShouYinTaiActivity.class);
+        PayInfoData pay = (PayInfoData) cashier.getIntent().getSerializableExtra("payInfo");
+        Map<String, Object> order = server.find("vip_orders", "user_id", vic.get("id")).get(0);
+        assertEquals(String.valueOf(order.get("id")), pay.order_number);
+        assertEquals("298", pay.price);
+        assertEquals("3", order.get("vip_id"));
+    }
+
+    @Test
+    public void propsCentreNumbersAndMountsBuyOneThenUseItInMyMounts() throws Exception {
+        Map<String, Object> pat = login("13900000108", "Pat");
+        pat.put("money", 150);
+        PropsCenterActivity props = start(PropsCenterActivity.class);
+        View mounts = props.findViewById(R.id.mount_recyclerView);
+        waitFor(() -> props.findViewById(R.id.center_layout).getVisibility() == View.VISIBLE);
+        assertEquals(2, adapter(props.findViewById(R.id.good_number_recyclerView)).getData().size());
+        assertEquals(2, adapter(mounts).getData().size());
+
+        click(row(mounts, 1)); // 500 diamonds
+        Dialog buy = ShadowDialog.getLatestDialog();
+        assertEquals("跑车", text(buy.findViewById(R.id.props_title_tv)));
+        click(buy.findViewById(R.id.props_buy_tv));
+        toast("余额不足");
+        assertEquals(150L, ((Number) pat.get("money")).longValue());
+        click(row(mounts, 0)); // 100 diamonds
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.props_buy_tv));
+        toast("购买成功");
+        assertEquals(50L, ((Number) pat.get("money")).longValue());
+
+        click(props.findViewById(R.id.good_number_layout));
+        GoodNumberListActivity numbers = next(props, GoodNumberListActivity.class);
+        waitFor(() -> adapter(numbers.findViewById(R.id.goodnumber_recyclerView)).getData().size() == 2);
+
+        click(props.findViewById(R.id.my_mount_layout));
+        MyMountListActivity mine = next(props, MyMountListActivity.class);
+        View list = mine.findViewById(R.id.my_mount_recyclerView);
+        waitFor(() -> adapter(list).getData().size() == 1);
+        assertEquals("白马", text(row(list, 0).findViewById(R.id.item_my_mount_title_tv)));
+        assertEquals("立即装扮", text(row(list, 0).findViewById(R.id.item_mount_type_tv)));
+        click(row(list, 0));
+        waitFor(() -> "卸下".equals(text(row(list, 0).findViewById(R.id.item_mount_type_tv))));
+        assertEquals(1, server.find("my_mounts", "user_id", pat.get("id")).get(0).get("is_usedata"));
+    }
 
     @Test
     public void openAGuardForAnAnchorSpendsDiamondsAndTooFewAreRefused() throws Exception {
