@@ -15,6 +15,7 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
         super(context, attrs);
     }
 
+    /** 1.x listeners take a 1.x RefreshLayout (callers may type the lambda's parameter with it). */
     public RefreshLayout setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
         super.setOnRefreshListener(listener);
         return this;
@@ -27,16 +28,5 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
 
     public boolean isEnableLoadMore() {
         return mEnableLoadMore;
-    }
-
-    /** 1.x listeners take 1.x RefreshLayout (callers may type the lambda's parameter with it). */
-    public SmartRefreshLayout setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
-        super.setOnRefreshListener(listener);
-        return this;
-    }
-
-    public SmartRefreshLayout setOnLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener listener) {
-        super.setOnLoadMoreListener(listener);
-        return this;
     }
 }
