@@ -15,6 +15,7 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
         super(context, attrs);
     }
 
+    /** 1.x listeners take a 1.x RefreshLayout (callers may type the lambda's parameter with it). */
     public RefreshLayout setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
         super.setOnRefreshListener(listener);
         return this;
