@@ -20,6 +20,9 @@ public class Member implements Serializable {
     /**
      * 麦位, 不在麦上为 -1
      */
+    /** 在这个房间的禁言、踢出状态 (没有时 null) */
+    public BanBean taboo;
+    public BanBean kick_out;
     public int seatIndex = -1;
     public boolean isSelected;
 
@@ -83,5 +86,10 @@ public class Member implements Serializable {
 
     public void setIs_follow(int is_follow) {
         this.is_follow = is_follow;
+    }
+
+    public static class BanBean implements Serializable {
+        public String status;
+        public long ban_time;
     }
 }

@@ -1,5 +1,9 @@
 package com.lc.swallowvoice.voiceroom.bean;
 
+import android.net.Uri;
+
+import io.rong.imlib.model.UserInfo;
+
 import java.io.Serializable;
 
 /**
@@ -41,6 +45,13 @@ public class User implements Serializable {
      */
     public String getPortraitUrl() {
         return avatar;
+    }
+
+    /**
+     * IM 的用户信息
+     */
+    public UserInfo toUserInfo() {
+        return new UserInfo(id, nickname, Uri.parse(avatar == null ? "" : avatar));
     }
 
     /**

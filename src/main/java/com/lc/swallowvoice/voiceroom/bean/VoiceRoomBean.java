@@ -10,6 +10,7 @@ public class VoiceRoomBean implements Serializable {
     public AnchorBean anchor;
     public GoldOwnerBean gold_owner;
     public int is_fans;
+    public User user;
 
     public String getRoomId() {
         return live == null ? null : live.id;

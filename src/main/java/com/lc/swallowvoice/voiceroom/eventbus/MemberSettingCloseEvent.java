@@ -1,0 +1,7 @@
+package com.lc.swallowvoice.voiceroom.eventbus;
+
+/**
+ * 关闭成员设置界面
+ */
+public class MemberSettingCloseEvent {
+}

@@ -1,0 +1,7 @@
+package com.lc.swallowvoice.voiceroom.eventbus;
+
+/**
+ * 清屏
+ */
+public class RemoveScreenEvent {
+}
