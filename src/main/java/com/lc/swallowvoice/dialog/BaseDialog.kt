@@ -7,4 +7,4 @@ import com.lc.swallowvoice.R
 /**
  * 弹框基类: 透明背景的Dialog
  */
-open class BaseDialog(context: Context) : Dialog(context, R.style.Transparent_Dialog)
+open class BaseDialog(context: Context?) : Dialog(context!!, R.style.Transparent_Dialog)

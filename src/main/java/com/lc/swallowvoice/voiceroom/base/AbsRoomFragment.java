@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lc.swallowvoice.dialog.LoadingDialog;
 import com.lc.swallowvoice.utils.MToast;
-import com.lc.swallowvoice.voiceroom.intent.IntentWrap;
 import com.lc.swallowvoice.voiceroom.ui.UIStack;
 import com.lc.swallowvoice.voiceroom.utils.RoomListIdsCache;
 import com.lc.swallowvoice.voiceroom.utils.RoomType;
@@ -155,8 +154,8 @@ public abstract class AbsRoomFragment<P extends BasePresenter> extends Fragment 
             setContentView(container);
             UIStack.getInstance().add(this);
             initRoom();
-            ArrayList<String> roomIds = getIntent().getStringArrayListExtra(IntentWrap.KEY_ROOM_IDS);
-            int position = getIntent().getIntExtra(IntentWrap.KEY_ROOM_POSITION, 0);
+            ArrayList<String> roomIds = getIntent().getStringArrayListExtra("KEY_ROOM_IDS");
+            int position = getIntent().getIntExtra("KEY_ROOM_POSITION", 0);
             if (roomIds == null || roomIds.isEmpty()) {
                 finish();
                 return;

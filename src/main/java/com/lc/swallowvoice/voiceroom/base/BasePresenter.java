@@ -1,13 +1,14 @@
 package com.lc.swallowvoice.voiceroom.base;
 
-import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
  * 房间页面的 presenter: 持有页面, 随页面的生命周期结束
  */
-public class BasePresenter<V> implements DefaultLifecycleObserver {
+public class BasePresenter<V> implements LifecycleEventObserver {
 
     protected V mView;
 
@@ -19,8 +20,10 @@ public class BasePresenter<V> implements DefaultLifecycleObserver {
     }
 
     @Override
-    public void onDestroy(LifecycleOwner owner) {
-        onDestroy();
+    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            onDestroy();
+        }
     }
 
     public void onDestroy() {

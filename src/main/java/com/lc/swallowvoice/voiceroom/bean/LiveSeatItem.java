@@ -6,4 +6,5 @@ package com.lc.swallowvoice.voiceroom.bean;
 public class LiveSeatItem {
     public String title;
     public boolean isSelected;
+    public String minute;
 }

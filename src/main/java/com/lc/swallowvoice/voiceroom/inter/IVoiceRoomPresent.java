@@ -16,4 +16,8 @@ public interface IVoiceRoomPresent {
     void enterSeatOwner(UiSeatModel uiSeatModel);
 
     void onNetworkStatus(int rxQuality);
+
+    /** 被邀请上麦 */
+    default void showPickReceivedDialog(boolean isRoomOwner, String userId, int index) {
+    }
 }

@@ -10,10 +10,10 @@ import cn.rongcloud.voiceroom.api.callback.RCVoiceRoomEventListener;
 import cn.rongcloud.voiceroom.model.RCVoiceRoomInfo;
 import cn.rongcloud.voiceroom.model.RCVoiceSeatInfo;
 
-import com.lc.swallowvoice.voiceroom.MyRoomPresenter;
 import com.lc.swallowvoice.voiceroom.bean.User;
 import com.lc.swallowvoice.voiceroom.config.UserManager;
 import com.lc.swallowvoice.voiceroom.helper.VoiceEventHelper;
+import com.lc.swallowvoice.voiceroom.inter.IVoiceRoomPresent;
 import com.lc.swallowvoice.voiceroom.utils.Constant;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class MyRoomModel implements RCVoiceRoomEventListener {
 
-    private final MyRoomPresenter present;
+    private final IVoiceRoomPresent present;
     public final UiRoomModel currentUIRoomInfo = new UiRoomModel();
     private final ArrayList<UiSeatModel> uiSeatModels = new ArrayList<>();
     private final List<User> requestSeats = new ArrayList<>();
@@ -43,7 +43,7 @@ public class MyRoomModel implements RCVoiceRoomEventListener {
     private final PublishSubject<Pair<String, ArrayList<String>>> roomEventSubject = PublishSubject.create();
     private final BehaviorSubject<List<User>> requestSeatSubject = BehaviorSubject.createDefault(new ArrayList<>());
 
-    public MyRoomModel(MyRoomPresenter present, Lifecycle lifecycle) {
+    public MyRoomModel(IVoiceRoomPresent present, Lifecycle lifecycle) {
         this.present = present;
     }
 
@@ -177,7 +177,8 @@ public class MyRoomModel implements RCVoiceRoomEventListener {
 
     @Override
     public void onPickSeatReceivedFrom(String userId) {
-        present.showPickReceivedDialog(TextUtils.equals(userId, present.getCreateUserId()), userId, -1);
+        String ownerId = present.getmVoiceRoomBean() == null ? null : present.getmVoiceRoomBean().getCreateUserId();
+        present.showPickReceivedDialog(TextUtils.equals(userId, ownerId), userId, -1);
     }
 
     @Override
