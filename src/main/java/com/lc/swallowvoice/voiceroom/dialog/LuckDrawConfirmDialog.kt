@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
  * 打怪兽抽奖确认dialog
  */
 
-class LuckDrawConfirmDialog(context: Context?, var info: LuckDrawResult.DataBean?) :
+class LuckDrawConfirmDialog(context: Context, var info: LuckDrawResult.DataBean?) :
     BaseDialog(context), View.OnClickListener {
     private val giftAnimat1: String = "draw1"
     private val giftAnimat2: String = "draw2"
