@@ -39,6 +39,8 @@ public class RoomMessageAdapter extends RecyclerView.Adapter<RoomMessageAdapter.
 
     public interface OnClickMessageUserListener {
         void clickMessageUser(String uid);
+
+        void clickMessageUser(String uid, String name, String portrait);
     }
 
     public RoomMessageAdapter(Context context, RecyclerView recyclerView, OnClickMessageUserListener listener, RoomType roomType) {

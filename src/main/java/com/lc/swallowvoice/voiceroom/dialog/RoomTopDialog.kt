@@ -196,7 +196,7 @@ class RoomTopDialog(var roomID: String, clickListener: RoomMessageAdapter.OnClic
                     } else {
                         srl_LiveLineUser.setEnableLoadMore(true)
                     }
-                    mLineAdapter.setSs(creatid) //设置创建者id
+                    mLineAdapter.ss = creatid //设置创建者id
                     if (type == 0) {
                         mLineAdapter.setNewInstance(result.data.data)
                     } else {

@@ -8,6 +8,7 @@ import cn.rongcloud.voiceroom.api.RCIMHelper;
 import com.lc.swallowvoice.voiceroom.message.RCAllBroadcastMessage;
 import com.lc.swallowvoice.voiceroom.message.RCChatroomAdmin;
 import com.lc.swallowvoice.voiceroom.message.RCChatroomBarrage;
+import com.lc.swallowvoice.voiceroom.message.RCChatroomCard;
 import com.lc.swallowvoice.voiceroom.message.RCChatroomDM;
 import com.lc.swallowvoice.voiceroom.message.RCChatroomEnter;
 import com.lc.swallowvoice.voiceroom.message.RCChatroomExpression;
@@ -41,7 +42,7 @@ public class RCChatRoomMessageManager {
         RCIMHelper.get().registerMessageTypes(RCAllBroadcastMessage.class, RCChatroomAdmin.class, RCChatroomBarrage.class,
                 RCChatroomDM.class, RCChatroomEnter.class, RCChatroomExpression.class, RCChatroomGift.class,
                 RCChatroomGiftAll.class, RCChatroomKickOut.class, RCChatroomLocationMessage.class, RCChatroomNotice.class,
-                RCChatroomSeats.class, RCChatroomVoice.class, RCFollowMsg.class);
+                RCChatroomSeats.class, RCChatroomVoice.class, RCFollowMsg.class, RCChatroomCard.class);
     }
 
     private static class Pair {

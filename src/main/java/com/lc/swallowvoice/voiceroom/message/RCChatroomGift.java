@@ -14,7 +14,7 @@ public class RCChatroomGift extends JsonMessage {
     private String giftName;
     private String giftPic;
     private String number;
-    private String price;
+    private int price;
     private String svga;
 
     public RCChatroomGift() {
@@ -96,11 +96,11 @@ public class RCChatroomGift extends JsonMessage {
         this.number = number;
     }
 
-    public String getPrice() {
+    public int getPrice() {
         return price;
     }
 
-    public void setPrice(String price) {
+    public void setPrice(int price) {
         this.price = price;
     }
 

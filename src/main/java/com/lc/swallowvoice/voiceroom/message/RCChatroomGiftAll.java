@@ -12,7 +12,7 @@ public class RCChatroomGiftAll extends JsonMessage {
     private String giftName;
     private String giftPic;
     private String number;
-    private String price;
+    private int price;
     private String svga;
 
     public RCChatroomGiftAll() {
@@ -78,11 +78,11 @@ public class RCChatroomGiftAll extends JsonMessage {
         this.number = number;
     }
 
-    public String getPrice() {
+    public int getPrice() {
         return price;
     }
 
-    public void setPrice(String price) {
+    public void setPrice(int price) {
         this.price = price;
     }
 
