@@ -169,6 +169,7 @@ public class StandInServer {
         DynRoutes.install(this);
         WalletRoutes.install(this);
         HomeRoutes.install(this);
+        PropsRoutes.install(this);
         server.start();
     }
 

@@ -1,7 +1,7 @@
 package com.lc.swallowvoice.voiceroom.eventbus;
 
 /**
- * 任务中心的操作 (1 离开房间, 3 送礼物)
+ * 任务中心 → 房间: 1 离开房间, 3 送礼物
  */
 public class TaskEvent {
     public int type;
