@@ -13,11 +13,11 @@ import java.io.File
 /**
  * 上传图片：显示时逐张上传（common/upload），全部成功后回调 onUploadSuccess(地址, 完整地址)，多张以逗号分隔
  */
-abstract class UploadDialog(context: Context, uploadList: List<LocalMedia>) : BaseDialog(context) {
+abstract class UploadDialog(context: Context, uploadList: List<LocalMedia?>) : BaseDialog(context) {
 
     /** 待上传的图片：PersonalActivity 直接赋值，其他页面调用 setUploadList */
     @set:JvmName("assignUploadList")
-    var uploadList: List<LocalMedia> = uploadList
+    var uploadList: List<LocalMedia> = uploadList.filterNotNull()
 
     private val urls = ArrayList<String>()
     private val viewUrls = ArrayList<String>()
@@ -47,8 +47,8 @@ abstract class UploadDialog(context: Context, uploadList: List<LocalMedia>) : Ba
 
     abstract fun onUploadSuccess(picUrl: String, full_pic_path: String)
 
-    fun setUploadList(uploadList: List<LocalMedia>) {
-        this.uploadList = uploadList
+    fun setUploadList(uploadList: List<LocalMedia?>) {
+        this.uploadList = uploadList.filterNotNull()
     }
 
     override fun onStart() {

@@ -17,6 +17,9 @@ public class User implements Serializable {
     public String age;
     public int gender;
     public String price;
+    public String num;
+    /** 相亲房: 选的心动嘉宾 */
+    public IntoResult get_into_result;
     public GradeBean user_grade;
     public GradeBean anchor_grade;
 
@@ -62,5 +65,9 @@ public class User implements Serializable {
         public String grade_title;
         public String grade_img;
         public String mark_image;
+    }
+
+    public static class IntoResult implements Serializable {
+        public String position;
     }
 }

@@ -56,7 +56,7 @@ abstract class LoveGameChooseUserDialog : BaseDialog, View.OnClickListener {
         window!!.setGravity(Gravity.BOTTOM)
         val time = findViewById<TextView>(R.id.tv_time)//选人定时5分钟
         setLitmitCutdownTime(300, time)
-        mAdapter = LoveGameChooseUserAdapter(members)
+        mAdapter = LoveGameChooseUserAdapter(members as MutableList<Member>)
         findViewById<RecyclerView>(R.id.rv_choose_user).layoutManager = GridLayoutManager(context, 4)
         findViewById<RecyclerView>(R.id.rv_choose_user).addItemDecoration(GridSpacingItemDecoration(4, ConvertUtils.dp2px(20f), true))
         findViewById<RecyclerView>(R.id.rv_choose_user).adapter = mAdapter

@@ -113,7 +113,7 @@ abstract class LoveGameControlDialog : BaseDialog, View.OnClickListener {
                 if (limitDisposable != null) {
                     limitDisposable!!.dispose()
                 }
-                val loveGameControlResultDialog: LoveGameControlResultDialog = object : LoveGameControlResultDialog(getContext() , live_id , members) {
+                val loveGameControlResultDialog: LoveGameControlResultDialog = object : LoveGameControlResultDialog(getContext() , live_id , members as MutableList<Member>) {
                     override fun onAffirm() {
                         status = 4
                         ivGame4.visibility = View.VISIBLE

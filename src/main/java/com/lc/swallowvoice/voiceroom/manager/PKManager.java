@@ -2,6 +2,10 @@ package com.lc.swallowvoice.voiceroom.manager;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.lc.swallowvoice.utils.MToast;
+
 import com.lc.swallowvoice.voiceroom.bean.PKState;
 import com.lc.swallowvoice.voiceroom.pk.inter.SimpleVoicePkListener;
 
@@ -30,6 +34,19 @@ public class PKManager {
     public void unInit() {
         listener = null;
         pkState = PKState.PK_NONE;
+    }
+
+    /** 发起 PK 邀请 (没有 PK 服务: 提示) */
+    public void showPkInvitation(FragmentActivity activity) {
+        MToast.show("敬请期待");
+    }
+
+    public void showCancelPkInvitation(FragmentActivity activity) {
+        MToast.show("敬请期待");
+    }
+
+    public void showQuitPK(FragmentActivity activity) {
+        MToast.show("敬请期待");
     }
 
     public void enterPkWithAnimation(View from, View to, long duration) {

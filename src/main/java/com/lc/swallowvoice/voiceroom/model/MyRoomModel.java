@@ -118,6 +118,10 @@ public class MyRoomModel implements RCVoiceRoomEventListener {
 
     /** 麦位用户的礼物数等信息更新后刷新麦位 */
     public void onMemberListener(List<User> users) {
+        onMemberListener();
+    }
+
+    public void onMemberListener() {
         seatListSubject.onNext(new ArrayList<>(uiSeatModels));
     }
 

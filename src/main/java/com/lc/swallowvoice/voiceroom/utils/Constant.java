@@ -18,4 +18,7 @@ public class Constant {
     public static final String EVENT_REJECT_MANAGE_PICK = "VoiceRoomRejectManagePick";
     public static final String VOICE_ROOM_CLEAR_SCREEN = "VoiceRoomClearScreen";
     public static final String VOICE_ROOM_COUNTER_SET = "VoiceRoomCounterSet";
+    public static final String VOICE_ROOM_GAME_STEP = "VoiceRoomGameStep";
+    public static final String VOICE_ROOM_CHOOSE_USER_RESULT = "VoiceRoomChooseUserResult";
+    public static final String VOICE_ROOM_OWNER_LOOK_RESULT = "VoiceRoomOwnerLookResult";
 }

@@ -56,6 +56,10 @@ public class RoomSeatView extends LinearLayout {
         giftCount.setText(String.valueOf(count));
     }
 
+    /** 骰子等表情结果的图 */
+    public void setImage(String image) {
+    }
+
     public void setSvga(String svga) {
         this.svga = svga;
     }
