@@ -170,6 +170,7 @@ public class StandInServer {
         WalletRoutes.install(this);
         HomeRoutes.install(this);
         PropsRoutes.install(this);
+        RoomRoutes.install(this);
         server.start();
     }
 
