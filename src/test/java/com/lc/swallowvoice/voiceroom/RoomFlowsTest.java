@@ -121,11 +121,16 @@ public class RoomFlowsTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** The screen of class `cls` that `from` starts next (other screens it started, like the album, are passed over). */
     private static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(cls, intent);
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                found[0] = i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return start(cls, found[0]);
     }
 
     private static void click(View v) {
@@ -232,6 +237,129 @@ public class RoomFlowsTest {
         assertEquals(roomId, VoiceEventHelper.helper().getRoomId());
         assertEquals("小燕的房间", ((TextView) room.findViewById(R.id.tv_room_title_name)).getText().toString());
         assertTrue(messages(room).contains("欢迎来到 小燕的房间"));
+    }
+
+    @Test
+    public void enterSomeonesPersonalRoomChatBothWaysRequestASeatTheOwnerAccepts() throws Exception {
+        Map<String, Object> owner = server.addUser("13800000002", "secret", "阿星");
+        String ownerId = String.valueOf(owner.get("id"));
+        Map<String, Object> me = login("13800000003", "小燕");
+        String myId = String.valueOf(me.get("id"));
+        RongCoreClient ownerClient = new RongCoreClient();
+        ownerClient.open("im:" + ownerId, new Connected());
+        IRCVoiceRoomEngine ownerEngine = RCVoiceRoomEngine.create(ownerClient);
+        List<Message> ownerGot = new ArrayList<>();
+        List<String> requests = new ArrayList<>();
+        ownerEngine.setVoiceRoomEventListener(new Listener() {
+            @Override
+            public void onMessageReceived(Message message) {
+                ownerGot.add(message);
+            }
+
+            @Override
+            public void onRequestSeatListChanged() {
+                requests.add("changed");
+            }
+        });
+        String roomId = otherUsersRoom(owner, "1", ownerEngine);
+
+        // every room list opens a room through IntentWrap
+        Activity list = start(com.lc.swallowvoice.activity.ActivityCenterListActivity.class, new Intent());
+        com.lc.swallowvoice.voiceroom.intent.IntentWrap.launchRoom(list, 1, roomId, false);
+        MyRoomActivity room = next(list, MyRoomActivity.class);
+        waitFor(() -> roomId.equals(VoiceEventHelper.helper().getRoomId()));
+        waitFor(() -> messages(room).contains("欢迎来到 别人的房间"));
+
+        // I write a line: the owner gets it
+        click(room.findViewById(R.id.rl_send_message_id));
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_room_message)).setText("你好呀");
+        click(input.findViewById(R.id.btn_room_send));
+        waitFor(() -> ownerGot.stream().anyMatch(m -> m.getContent() instanceof RCChatroomBarrage
+                && "你好呀".equals(((RCChatroomBarrage) m.getContent()).getContent())));
+        assertTrue(messages(room).contains("小燕：你好呀"));
+
+        // the owner answers: I see it
+        RCChatroomBarrage answer = new RCChatroomBarrage();
+        answer.setUserId(ownerId);
+        answer.setUserName("阿星");
+        answer.setContent("欢迎欢迎");
+        RCIMHelper.of(ownerClient).sendChatRoomMessage(roomId, answer, new IMHelper.SendMessageCallback() {
+            @Override
+            public void onSuccess(Message message) {
+            }
+
+            @Override
+            public void onError(Message message, int errorCode, String reason) {
+                throw new AssertionError(reason);
+            }
+        });
+        waitFor(() -> messages(room).contains("阿星：欢迎欢迎"));
+
+        // I ask for a seat, the owner accepts: I am on the first free seat
+        click(room.findViewById(R.id.iv_request_enter_seat));
+        waitFor(() -> !requests.isEmpty());
+        waitFor(() -> "已申请连线，等待房主接受".equals(ShadowToast.getTextOfLatestToast()));
+        ownerEngine.notifyVoiceRoom(com.lc.swallowvoice.voiceroom.utils.Constant.EVENT_REQUEST_SEAT_AGREE, myId, new Ok());
+        waitFor(() -> VoiceEventHelper.helper().getSeatInfo(myId) != null);
+        assertEquals(myId, VoiceEventHelper.helper().getRCVoiceSeatInfoList().get(1).getUserId());
+        assertEquals(RCVoiceSeatInfo.RCSeatStatus.RCSeatStatusUsing, VoiceEventHelper.helper().getRCVoiceSeatInfoList().get(1).getStatus());
+        ownerEngine.leaveRoom(null);
+    }
+
+    /** Room events a test does not look at. */
+    private static class Listener implements RCVoiceRoomEventListener {
+        @Override
+        public void onRoomKVReady() {
+        }
+
+        @Override
+        public void onRoomInfoUpdate(RCVoiceRoomInfo roomInfo) {
+        }
+
+        @Override
+        public void onSeatInfoUpdate(List<RCVoiceSeatInfo> seatInfoList) {
+        }
+
+        @Override
+        public void onUserEnterSeat(int seatIndex, String userId) {
+        }
+
+        @Override
+        public void onUserLeaveSeat(int seatIndex, String userId) {
+        }
+
+        @Override
+        public void onSeatMute(int index, boolean isMute) {
+        }
+
+        @Override
+        public void onSeatLock(int index, boolean isLock) {
+        }
+
+        @Override
+        public void onAudienceEnter(String userId) {
+        }
+
+        @Override
+        public void onAudienceExit(String userId) {
+        }
+
+        @Override
+        public void onRequestSeatListChanged() {
+        }
+
+        @Override
+        public void onPickSeatReceivedFrom(String userId) {
+        }
+
+        @Override
+        public void onRoomNotificationReceived(String name, String content) {
+        }
+
+        @Override
+        public void onMessageReceived(Message message) {
+        }
     }
 
     /** Engine callback that must succeed. */
