@@ -307,6 +307,78 @@ public class RoomFlowsTest {
         ownerEngine.leaveRoom(null);
     }
 
+    @Test
+    public void followTheOwnerOpenTheirCardAndPageThenTheOwnerClosesTheRoomAndILeave() throws Exception {
+        Map<String, Object> owner = server.addUser("13800000004", "secret", "阿星");
+        String ownerId = String.valueOf(owner.get("id"));
+        Map<String, Object> me = login("13800000005", "小燕");
+        String myId = String.valueOf(me.get("id"));
+        RongCoreClient ownerClient = new RongCoreClient();
+        ownerClient.open("im:" + ownerId, new Connected());
+        IRCVoiceRoomEngine ownerEngine = RCVoiceRoomEngine.create(ownerClient);
+        List<String> exits = new ArrayList<>();
+        ownerEngine.setVoiceRoomEventListener(new Listener() {
+            @Override
+            public void onAudienceExit(String userId) {
+                exits.add(userId);
+            }
+        });
+        String roomId = otherUsersRoom(owner, "1", ownerEngine);
+        Activity list = start(com.lc.swallowvoice.activity.ActivityCenterListActivity.class, new Intent());
+        com.lc.swallowvoice.voiceroom.intent.IntentWrap.launchRoom(list, 1, roomId, false);
+        MyRoomActivity room = next(list, MyRoomActivity.class);
+        waitFor(() -> roomId.equals(VoiceEventHelper.helper().getRoomId()));
+
+        // follow the owner from the title bar
+        waitFor(() -> room.findViewById(R.id.tv_room_title_follow).getVisibility() == View.VISIBLE);
+        click(room.findViewById(R.id.tv_room_title_follow));
+        waitFor(() -> !server.find("follows", "user_id", myId, "follow_id", ownerId).isEmpty());
+        waitFor(() -> "已关注".equals(((TextView) room.findViewById(R.id.tv_room_title_follow)).getText().toString()));
+
+        // the owner writes; I tap the line: the owner's card, then their page
+        RCChatroomBarrage line = new RCChatroomBarrage();
+        line.setUserId(ownerId);
+        line.setUserName("阿星");
+        line.setContent("大家好");
+        RCIMHelper.of(ownerClient).sendChatRoomMessage(roomId, line, new IMHelper.SendMessageCallback() {
+            @Override
+            public void onSuccess(Message message) {
+            }
+
+            @Override
+            public void onError(Message message, int errorCode, String reason) {
+                throw new AssertionError(reason);
+            }
+        });
+        waitFor(() -> messages(room).contains("阿星：大家好"));
+        RecyclerView rv = room.findViewById(R.id.rv_message);
+        View ownerLine = null;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (((TextView) rv.getChildAt(i)).getText().toString().contains("大家好")) {
+                ownerLine = rv.getChildAt(i);
+            }
+        }
+        click(ownerLine);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_member_card_home) != null);
+        assertEquals("阿星", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_member_card_name)).getText().toString());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_member_card_home));
+        Intent page = shadowOf(room).getNextStartedActivity();
+        assertEquals(com.lc.swallowvoice.activity.PersonalHomeActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(ownerId, page.getStringExtra("user_id"));
+
+        // the owner closes the room: I am told and leave it
+        ownerEngine.notifyVoiceRoom(com.lc.swallowvoice.voiceroom.utils.Constant.EVENT_ROOM_CLOSE, roomId, new Ok());
+        waitFor(() -> {
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE) != null;
+        });
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(room::isFinishing);
+        waitFor(() -> exits.contains(myId));
+        assertEquals("", VoiceEventHelper.helper().getRoomId());
+        ownerEngine.leaveRoom(null);
+    }
+
     /** Room events a test does not look at. */
     private static class Listener implements RCVoiceRoomEventListener {
         @Override
