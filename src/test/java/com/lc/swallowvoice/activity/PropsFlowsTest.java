@@ -206,9 +206,7 @@ public class PropsFlowsTest {
         assertEquals("1", affirmed.get(0));
         assertEquals(30L, ((Number) fan.get("money")).longValue());
 
-        View list = guards.findViewById(R.id.base_recyclerView);
-        click(guards.findViewById(R.id.rb2));
-        click(guards.findViewById(R.id.rb1));
+        View list = start(OpenGuardListActivity.class).findViewById(R.id.base_recyclerView);
         waitFor(() -> adapter(list).getData().size() == 1);
         assertEquals("Anchor", text(row(list, 0).findViewById(R.id.tv_nickName)));
     }

@@ -1,5 +1,9 @@
 package com.lc.swallowvoice.voiceroom.bean;
 
+import android.net.Uri;
+
+import io.rong.imlib.model.UserInfo;
+
 import java.io.Serializable;
 
 /**
@@ -13,6 +17,9 @@ public class User implements Serializable {
     public String age;
     public int gender;
     public String price;
+    public String num;
+    /** 相亲房: 选的心动嘉宾 */
+    public IntoResult get_into_result;
     public GradeBean user_grade;
     public GradeBean anchor_grade;
 
@@ -44,6 +51,13 @@ public class User implements Serializable {
     }
 
     /**
+     * IM 的用户信息
+     */
+    public UserInfo toUserInfo() {
+        return new UserInfo(id, nickname, Uri.parse(avatar == null ? "" : avatar));
+    }
+
+    /**
      * 等级
      */
     public static class GradeBean implements Serializable {
@@ -51,5 +65,9 @@ public class User implements Serializable {
         public String grade_title;
         public String grade_img;
         public String mark_image;
+    }
+
+    public static class IntoResult implements Serializable {
+        public String position;
     }
 }
