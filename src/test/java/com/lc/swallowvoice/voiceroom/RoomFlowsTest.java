@@ -187,7 +187,7 @@ public class RoomFlowsTest {
         live.put("password", "");
         live.put("background", "");
         server.insert("lives", live);
-        String roomId = String.valueOf(live.get("id"));
+        String roomId = live.get("id") + "-" + System.nanoTime(); // the chat rooms outlive a test's stand-in server
         live.put("id", roomId);
         RCVoiceRoomInfo info = new RCVoiceRoomInfo();
         info.setRoomName("别人的房间");
@@ -197,7 +197,7 @@ public class RoomFlowsTest {
         return roomId;
     }
 
-    private static String messages(MyRoomActivity room) {
+    private static String messages(Activity room) {
         RecyclerView rv = room.findViewById(R.id.rv_message);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -376,6 +376,31 @@ public class RoomFlowsTest {
         waitFor(room::isFinishing);
         waitFor(() -> exits.contains(myId));
         assertEquals("", VoiceEventHelper.helper().getRoomId());
+        ownerEngine.leaveRoom(null);
+    }
+
+    @Test
+    public void enterSomeonesDatingRoomFromTheList() throws Exception {
+        Map<String, Object> owner = server.addUser("13800000006", "secret", "阿月");
+        Map<String, Object> me = login("13800000007", "小燕");
+        RongCoreClient ownerClient = new RongCoreClient();
+        ownerClient.open("im:" + owner.get("id"), new Connected());
+        IRCVoiceRoomEngine ownerEngine = RCVoiceRoomEngine.create(ownerClient);
+        List<String> enters = new ArrayList<>();
+        ownerEngine.setVoiceRoomEventListener(new Listener() {
+            @Override
+            public void onAudienceEnter(String userId) {
+                enters.add(userId);
+            }
+        });
+        String roomId = otherUsersRoom(owner, "4", ownerEngine);
+        Activity list = start(com.lc.swallowvoice.activity.ActivityCenterListActivity.class, new Intent());
+        com.lc.swallowvoice.voiceroom.intent.IntentWrap.launchRoom(list, 4, roomId, false);
+        LoveRoomActivity room = next(list, LoveRoomActivity.class);
+        waitFor(() -> roomId.equals(VoiceEventHelper.helper().getRoomId()));
+        waitFor(() -> enters.contains(String.valueOf(me.get("id"))));
+        waitFor(() -> messages(room).contains("欢迎来到 别人的房间"));
+        assertEquals("别人的房间", ((TextView) room.findViewById(R.id.tv_room_title_name)).getText().toString());
         ownerEngine.leaveRoom(null);
     }
 
