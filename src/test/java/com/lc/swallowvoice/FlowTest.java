@@ -1,0 +1,136 @@
+package com.lc.swallowvoice;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.rong.imlib.IRongCoreCallback;
+import io.rong.imlib.IRongCoreEnum;
+import io.rong.imlib.RongCoreClient;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.StandInServer;
+
+/** What the flow tests share: the stand-in backend the app is pointed at, a logged-in user, and driving screens. */
+public abstract class FlowTest {
+
+    protected StandInServer server;
+    protected BasePreferences prefs;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("swallowvoice.server", server.url());
+        prefs = MyApplication.basePreferences;
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("swallowvoice.server");
+        server.stop();
+    }
+
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** Lets the requests in flight answer. */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    /** A new user, logged in as the app's user and on the app's IM connection. */
+    protected Map<String, Object> login(String phone, String nickname) {
+        Map<String, Object> u = server.addUser(phone, "secret", nickname);
+        prefs.saveToken(server.loginToken(u));
+        prefs.saveMemberId(String.valueOf(u.get("id")));
+        prefs.saveNickname(nickname);
+        RongCoreClient.connect("im:" + u.get("id"), new Connected());
+        return u;
+    }
+
+    /** A row put straight into the stand-in's table. */
+    protected Map<String, Object> insert(String table, Object... keyValues) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            r.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return server.insert(table, r);
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The screen of class `cls` that `from` starts next (other screens it started, like the album, are passed over). */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                found[0] = i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return start(cls, found[0]);
+    }
+
+    protected static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    protected static void toast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Row `position` of a list, laid out, once the list has it. */
+    protected static View row(View list, int position) throws InterruptedException {
+        RecyclerView rv = (RecyclerView) list;
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static class Connected extends IRongCoreCallback.ConnectCallback {
+        @Override
+        public void onSuccess(String userId) {
+        }
+
+        @Override
+        public void onError(IRongCoreEnum.ConnectionErrorCode errorCode) {
+            throw new AssertionError(errorCode);
+        }
+
+        @Override
+        public void onDatabaseOpened(IRongCoreEnum.DatabaseOpenStatus status) {
+        }
+    }
+}
