@@ -12,7 +12,8 @@ import java.util.Map;
  * Diamonds are the user record's "money" (the wallet's field); buying a mount or a guard spends them and
  * is refused with too little. Catalogue (catalogue.json): "vip_packages", "pretty_numbers", "mounts",
  * "guards" (guard packages: day, price), "privileges" (nobility privileges, article/lists), "tasks"
- * (rewards of the daily tasks live / see / give / share) and "guilds".
+ * (rewards of the daily tasks live / see / give / share), "guilds" and "articles" (by category c_id; 16 = the
+ * activity centre's activities).
  * Tables: "vip_orders" (user_id, vip_id, price, order_no), "my_mounts" (user_id, mount_id, is_usedata, type),
  * "guards" (user_id, number_id, type_data, day, expire_time), "tasks_done" (user_id, task) and
  * "union_applies" (user_id, shop_id, status 0 waiting / 1 passed / 2 refused, reason).
@@ -108,6 +109,15 @@ final class PropsRoutes {
             return paged(out, c.page());
         });
         s.on("article/lists", true, c -> paged(list(s.catalogue("privileges")), c.page()));
+        s.on("article/article", false, c -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> article : list(s.catalogue("articles"))) {
+                if (String.valueOf(article.get("c_id")).equals(c.need("c_id"))) {
+                    out.add(article);
+                }
+            }
+            return paged(out, c.page());
+        });
 
         s.on("user/get_task_data", true, c -> {
             Map<String, Object> d = new LinkedHashMap<>();

@@ -2,121 +2,49 @@ package com.lc.swallowvoice.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
-import com.lc.swallowvoice.BasePreferences;
-import com.lc.swallowvoice.MyApplication;
+import com.lc.swallowvoice.FlowTest;
 import com.lc.swallowvoice.R;
+import com.lc.swallowvoice.api.ApiConn;
+import com.lc.swallowvoice.bean_entity.MyMountDataItem;
 import com.lc.swallowvoice.bean_entity.PayInfoData;
 import com.lc.swallowvoice.dialog.OpenGuardDialog;
+import com.lc.swallowvoice.dialog.ShareDialog;
+import com.lc.swallowvoice.dialog.SignInDialog;
 import com.lc.swallowvoice.dialog.UserInfoDialog;
 import com.lc.swallowvoice.utils.MoneyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInServer;
-
 /**
  * VIP, props, guards, nobility, tasks, guild and anchor pages, run through the screens against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PropsFlowsTest {
-
-    private StandInServer server;
-    private BasePreferences prefs;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("swallowvoice.server", server.url());
-        prefs = MyApplication.basePreferences;
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("swallowvoice.server");
-        server.stop();
-    }
-
-    // ------------------------------------------------------------------ helpers
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
-
-    private Map<String, Object> login(String phone, String nickname) {
-        Map<String, Object> u = server.addUser(phone, "secret", nickname);
-        prefs.saveToken(server.loginToken(u));
-        prefs.saveMemberId(String.valueOf(u.get("id")));
-        return u;
-    }
-
-    private static <T extends Activity> T start(Class<T> cls) {
-        return Robolectric.buildActivity(cls).setup().get();
-    }
-
-    /** The screen `from` starts next, created from the intent it sent. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
+public class PropsFlowsTest extends FlowTest {
 
     private static BaseQuickAdapter<?, ?> adapter(View list) {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) list).getAdapter();
-    }
-
-    /** The laid-out row of a list. */
-    private static View row(View list, int position) {
-        RecyclerView rv = (RecyclerView) list;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void toast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // ------------------------------------------------------------------ jobs
@@ -124,7 +52,7 @@ public class PropsFlowsTest {
     @Test
     public void vipPackagesAndOpeningOneGoesToTheCashier() throws Exception {
         Map<String, Object> vic = login("13900000107", "Vic");
-        VIPActivity vip = start(VIPActivity.class);
+        VIPActivity vip = start(VIPActivity.class, null);
         View list = vip.findViewById(R.id.vip_recyclerView);
         waitFor(() -> adapter(list).getData().size() == 3);
         click(row(list, 2));
@@ -143,7 +71,7 @@ public class PropsFlowsTest {
     public void propsCentreNumbersAndMountsBuyOneThenUseItInMyMounts() throws Exception {
         Map<String, Object> pat = login("13900000108", "Pat");
         pat.put("money", 150);
-        PropsCenterActivity props = start(PropsCenterActivity.class);
+        PropsCenterActivity props = start(PropsCenterActivity.class, null);
         View mounts = props.findViewById(R.id.mount_recyclerView);
         waitFor(() -> props.findViewById(R.id.center_layout).getVisibility() == View.VISIBLE);
         assertEquals(2, adapter(props.findViewById(R.id.good_number_recyclerView)).getData().size());
@@ -171,7 +99,8 @@ public class PropsFlowsTest {
         assertEquals("白马", text(row(list, 0).findViewById(R.id.item_my_mount_title_tv)));
         assertEquals("立即装扮", text(row(list, 0).findViewById(R.id.item_mount_type_tv)));
         click(row(list, 0));
-        waitFor(() -> "卸下".equals(text(row(list, 0).findViewById(R.id.item_mount_type_tv))));
+        waitFor(() -> ((MyMountDataItem) adapter(list).getItem(0)).is_usedata == 1);
+        assertEquals("卸下", text(row(list, 0).findViewById(R.id.item_mount_type_tv)));
         assertEquals(1, server.find("my_mounts", "user_id", pat.get("id")).get(0).get("is_usedata"));
     }
 
@@ -180,7 +109,7 @@ public class PropsFlowsTest {
         Map<String, Object> anchor = server.addUser("13900000101", "pw", "Anchor");
         Map<String, Object> fan = login("13900000102", "Fan");
         fan.put("money", 100);
-        OpenGuardListActivity guards = start(OpenGuardListActivity.class);
+        OpenGuardListActivity guards = start(OpenGuardListActivity.class, null);
         List<String> affirmed = new ArrayList<>();
         OpenGuardDialog dialog = new OpenGuardDialog(guards, String.valueOf(anchor.get("id")), "", "1") {
             @Override
@@ -206,7 +135,7 @@ public class PropsFlowsTest {
         assertEquals("1", affirmed.get(0));
         assertEquals(30L, ((Number) fan.get("money")).longValue());
 
-        View list = start(OpenGuardListActivity.class).findViewById(R.id.base_recyclerView);
+        View list = start(OpenGuardListActivity.class, null).findViewById(R.id.base_recyclerView);
         waitFor(() -> adapter(list).getData().size() == 1);
         assertEquals("Anchor", text(row(list, 0).findViewById(R.id.tv_nickName)));
     }
@@ -214,7 +143,7 @@ public class PropsFlowsTest {
     @Test
     public void nobilityPrivilegePages() throws Exception {
         login("13900000103", "Noble");
-        AristocraticPrivilegeActivity privileges = start(AristocraticPrivilegeActivity.class);
+        AristocraticPrivilegeActivity privileges = start(AristocraticPrivilegeActivity.class, null);
         CommonTabLayout tabs = privileges.findViewById(R.id.privilege_tablayout);
         assertEquals(6, tabs.getTabCount());
         assertEquals(5, adapter(privileges.findViewById(R.id.privilege_recyclerView)).getData().size());
@@ -224,14 +153,14 @@ public class PropsFlowsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
 
-        GztqActivity gztq = start(GztqActivity.class);
+        GztqActivity gztq = start(GztqActivity.class, null);
         assertEquals("贵族特权", text(gztq.findViewById(R.id.title_center_layout)));
     }
 
     @Test
     public void becomeAnAnchorByJoiningAGuildAfterReadingItsAgreement() throws Exception {
         Map<String, Object> ann = login("13900000104", "Ann");
-        BecomeAnchorActivity anchor = start(BecomeAnchorActivity.class);
+        BecomeAnchorActivity anchor = start(BecomeAnchorActivity.class, null);
         click(anchor.findViewById(R.id.bind_guild_layout));
         TradeUnionCenterListActivity guilds = next(anchor, TradeUnionCenterListActivity.class);
         View list = guilds.findViewById(R.id.base_recyclerView);
@@ -252,7 +181,7 @@ public class PropsFlowsTest {
         assertTrue(agreement.isFinishing());
         assertEquals("1", server.find("union_applies", "user_id", ann.get("id")).get(0).get("shop_id"));
 
-        BecomeAnchorActivity again = start(BecomeAnchorActivity.class);
+        BecomeAnchorActivity again = start(BecomeAnchorActivity.class, null);
         click(again.findViewById(R.id.bind_guild_layout));
         toast("审核中");
         assertEquals(null, shadowOf(again).peekNextStartedActivity());
@@ -264,7 +193,7 @@ public class PropsFlowsTest {
         leader.put("score", 120);
         Map<String, Object> member = server.addUser("13900000106", "pw", "Member");
         member.put("invite_code", leader.get("user_num"));
-        TradeUnionLeaderActivity page = start(TradeUnionLeaderActivity.class);
+        TradeUnionLeaderActivity page = start(TradeUnionLeaderActivity.class, null);
         View list = page.findViewById(R.id.rv_trade_union_leader);
         waitFor(() -> adapter(list).getData().size() == 1);
         assertEquals("120", text(page.findViewById(R.id.tv_my_score)));
@@ -273,8 +202,77 @@ public class PropsFlowsTest {
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info instanceof UserInfoDialog && info.isShowing());
 
-        HouseMagerActivity house = start(HouseMagerActivity.class);
+        HouseMagerActivity house = start(HouseMagerActivity.class, null);
         assertEquals("房间管理", text(house.findViewById(R.id.title_center_layout)));
         assertFalse(house.isFinishing());
+    }
+
+    /** The task centre once its tasks have loaded. */
+    private static TaskCenterActivity taskCenter() throws InterruptedException {
+        TaskCenterActivity tasks = start(TaskCenterActivity.class, null);
+        waitFor(() -> !text(tasks.findViewById(R.id.tv_live_finish)).isEmpty());
+        return tasks;
+    }
+
+    @Test
+    public void taskCentreListsTheDailyTasksAndSignsIn() throws Exception {
+        Map<String, Object> tia = login("13900000109", "Tia");
+        insert("tasks_done", "user_id", String.valueOf(tia.get("id")), "task", "see");
+        TaskCenterActivity tasks = taskCenter();
+        assertEquals("×20", text(tasks.findViewById(R.id.tv_live_jewel)));
+        assertEquals("去开播", text(tasks.findViewById(R.id.tv_live_finish)));
+        assertEquals("已完成", text(tasks.findViewById(R.id.tv_look_finish)));
+        assertEquals("去送礼物", text(tasks.findViewById(R.id.tv_gift_finish)));
+        assertEquals("×2", text(tasks.findViewById(R.id.tv_share_draft)));
+
+        click(tasks.findViewById(R.id.ll_sign_in));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignInDialog);
+        Dialog sign = ShadowDialog.getLatestDialog();
+        assertEquals("立即签到", text(sign.findViewById(R.id.tv_sign)));
+        click(sign.findViewById(R.id.tv_sign));
+        toast("签到成功");
+        waitFor(() -> "今天已签到".equals(text(sign.findViewById(R.id.tv_sign))));
+        assertEquals("连续签到1天", text(sign.findViewById(R.id.tv_day)));
+        assertEquals(1, server.find("sign_ins", "user_id", String.valueOf(tia.get("id"))).size());
+    }
+
+    @Test
+    public void shareTaskHandsOnToShareSdkWhichFailsWithoutTheApps() throws Exception {
+        login("13900000110", "Sam");
+        TaskCenterActivity tasks = taskCenter();
+        assertEquals("去分享", text(tasks.findViewById(R.id.tv_share_finish)));
+        click(tasks.findViewById(R.id.ll_share));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialog && share.isShowing());
+        click(row(share.findViewById(R.id.share_recyclerView), 0));
+        toast("分享失败");
+        assertFalse(share.isShowing());
+    }
+
+    @Test
+    public void goLiveTaskNeedsRealNameThenOpensTheLiveChoice() throws Exception {
+        Map<String, Object> una = login("13900000111", "Una");
+        TaskCenterActivity tasks = taskCenter();
+        click(tasks.findViewById(R.id.ll_live));
+        toast("请先完成实名认证,才可申请成为主播!");
+        assertNull(shadowOf(tasks).peekNextStartedActivity());
+
+        una.put("real_name", "1");
+        TaskCenterActivity again = taskCenter();
+        click(again.findViewById(R.id.ll_live));
+        next(again, OpenLiveChooseActivity.class);
+    }
+
+    @Test
+    public void activityCentreListsTheActivitiesAndOpensOneAsItsPage() throws Exception {
+        login("13900000112", "Ada");
+        ActivityCenterListActivity centre = start(ActivityCenterListActivity.class, null);
+        View list = centre.findViewById(R.id.activity_center_recyclerView);
+        waitFor(() -> adapter(list).getData().size() == 2);
+        assertEquals("周末派对夜", text(row(list, 1).findViewById(R.id.item_title)));
+        click(row(list, 1));
+        WebActivity page = next(centre, WebActivity.class);
+        assertEquals("周末派对夜", text(page.findViewById(R.id.title_center_layout)));
+        assertEquals(ApiConn.HELP_CENTER_DETAILS + 42, page.getIntent().getStringExtra("url"));
     }
 }
