@@ -118,7 +118,7 @@ public class DateTimeUtils {
     /**
      * 秒 → MM-dd HH:mm
      */
-    public static String getFormatedDateTimes(long seconds) {
+    public static String getFormatedDateTimes(int seconds) {
         return format("MM-dd HH:mm", secondsToDate(seconds));
     }
 
