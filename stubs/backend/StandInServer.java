@@ -171,6 +171,7 @@ public class StandInServer {
         HomeRoutes.install(this);
         PropsRoutes.install(this);
         RoomRoutes.install(this);
+        GiftRoutes.install(this);
         server.start();
     }
 
