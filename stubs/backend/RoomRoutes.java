@@ -12,7 +12,8 @@ import java.util.Map;
  * Tables: "lives" (rooms; live/create adds one with the fields the home lists read), "room_members"
  * (live_id, user_id: who opened the room's details, the room's online list), "room_admins"
  * (live_id, user_id) and "room_bans" (live_id, target_id, type 0 kicked out / 1 silenced, ban_time).
- * Catalogue (catalogue.json): "room_ban_minutes" (the durations offered for a ban or a kick).
+ * Catalogue (catalogue.json): "room_ban_minutes" (the durations offered for a ban or a kick) and
+ * "room_expressions" (the room's expression panel; type 1 is the dice).
  */
 final class RoomRoutes {
 
@@ -142,6 +143,7 @@ final class RoomRoutes {
         });
         s.on("live/get_taboo", true, c -> s.catalogue("room_ban_minutes"));
         s.on("live/get_kicking", true, c -> s.catalogue("room_ban_minutes"));
+        s.on("prop/expression", true, c -> s.catalogue("room_expressions"));
         s.on("live/reset_count", true, c -> new StandInServer.Reply(StandInServer.OK, "计数器已清零", null));
         s.on("live/notice_edit", true, c -> {
             live(s, c.need("live_id")).put("notice", c.get("notice"));
