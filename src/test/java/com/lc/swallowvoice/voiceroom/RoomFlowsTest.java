@@ -127,6 +127,7 @@ public class RoomFlowsTest extends FlowTest {
         info.setSeatCount(typeData.equals("4") ? 9 : 5);
         owner.engine.createAndJoinRoom(roomId, info, new Ok());
         owner.engine.enterSeat(0, new Ok());
+        waitFor(() -> owner.events.contains("seat 0 " + owner.id));
         return roomId;
     }
 
@@ -412,7 +413,7 @@ public class RoomFlowsTest extends FlowTest {
         String myId = String.valueOf(me.get("id"));
         String roomId = room(owner, "4");
         LoveRoomActivity room = enter(4, roomId, false, LoveRoomActivity.class);
-        try { waitFor(() -> owner.events.contains("enter " + myId)); } catch (AssertionError e) { System.out.println("DEBUG events " + owner.events + " me " + myId); throw e; }
+        waitFor(() -> owner.events.contains("enter " + myId));
         waitFor(() -> messages(room).contains("欢迎来到 别人的房间"));
         assertEquals("别人的房间", text(room.findViewById(R.id.tv_room_title_name)));
 

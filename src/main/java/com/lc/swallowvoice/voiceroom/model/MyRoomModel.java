@@ -195,7 +195,7 @@ public class MyRoomModel implements RCVoiceRoomEventListener {
                 return;
             }
         }
-        roomEventSubject.onNext(new Pair<>(name, args));
+        sendRoomEvent(new Pair<>(name, args));
     }
 
     @Override
