@@ -64,7 +64,7 @@ public class RongCoreClient {
         List<Message> pending;
         synchronized (RongCoreClient.class) {
             if (userId != null) {
-                ONLINE.remove(userId);
+                ONLINE.remove(userId, this);
             }
             userId = token.substring(TOKEN_PREFIX.length());
             ONLINE.put(userId, this);
