@@ -12,8 +12,7 @@ import java.util.Map;
  * Tables: "lives" (rooms; live/create adds one with the fields the home lists read), "room_members"
  * (live_id, user_id: who opened the room's details, the room's online list), "room_admins"
  * (live_id, user_id) and "room_bans" (live_id, target_id, type 0 kicked out / 1 silenced, ban_time).
- * Catalogue (catalogue.json): "room_ban_minutes" (the durations offered for a ban or a kick) and
- * "room_expressions" (the room's expression panel; type 1 is the dice).
+ * Catalogue (catalogue.json): "room_ban_minutes" (the durations offered for a ban or a kick).
  */
 final class RoomRoutes {
 
@@ -116,7 +115,11 @@ final class RoomRoutes {
                 Map<String, Object> u = id.isEmpty() ? null : s.user(id);
                 if (u != null) {
                     Map<String, Object> b = s.brief(u);
-                    b.put("num", "0");
+                    long num = 0;
+                    for (Map<String, Object> g : s.find("gift_log", "live_id", c.get("live_id"))) {
+                        num += id.equals(String.valueOf(g.get("anchor_id"))) ? ((Number) g.get("num")).longValue() : 0;
+                    }
+                    b.put("num", String.valueOf(num));
                     users.add(b);
                 }
             }
@@ -143,7 +146,6 @@ final class RoomRoutes {
         });
         s.on("live/get_taboo", true, c -> s.catalogue("room_ban_minutes"));
         s.on("live/get_kicking", true, c -> s.catalogue("room_ban_minutes"));
-        s.on("prop/expression", true, c -> s.catalogue("room_expressions"));
         s.on("live/reset_count", true, c -> new StandInServer.Reply(StandInServer.OK, "计数器已清零", null));
         s.on("live/notice_edit", true, c -> {
             live(s, c.need("live_id")).put("notice", c.get("notice"));

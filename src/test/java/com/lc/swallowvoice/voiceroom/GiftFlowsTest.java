@@ -32,7 +32,6 @@ import com.lc.swallowvoice.activity.ActivityCenterListActivity;
 import com.lc.swallowvoice.activity.MyWalletActivity;
 import com.lc.swallowvoice.activity.PrizePoolActivity;
 import com.lc.swallowvoice.activity.PrizeRecordActivity;
-import com.lc.swallowvoice.voiceroom.gif.ExpressionFragment;
 import com.lc.swallowvoice.voiceroom.gif.GiftFragment;
 import com.lc.swallowvoice.voiceroom.gif.GiftListAdapter;
 import com.lc.swallowvoice.voiceroom.helper.VoiceEventHelper;
@@ -175,17 +174,6 @@ public class GiftFlowsTest extends FlowTest {
         assertEquals(1, server.find("card_shows", "user_id", myId).size());
         waitFor(() -> ownerGot.stream().anyMatch(m -> m instanceof RCChatroomCard && "/uploads/hero.png".equals(((RCChatroomCard) m).getPic())
                 && "英雄卡".equals(((RCChatroomCard) m).getCardName())));
-    }
-
-    @Test
-    public void anEmojiReachesTheRoom() throws Exception {
-        click(room.findViewById(R.id.iv_send_room_emoji));
-        ExpressionFragment panel = fragment(ExpressionFragment.class);
-        click(giftRow(panel, "开心"));
-        waitFor(() -> ownerGot.stream().anyMatch(m -> m instanceof RCChatroomExpression
-                && ((RCChatroomExpression) m).getSvga().endsWith("/uploads/expression_happy.svga")
-                && String.valueOf(me.get("id")).equals(((RCChatroomExpression) m).getUserId())));
-        waitFor(() -> messages().contains("[表情]"));
     }
 
     @Test

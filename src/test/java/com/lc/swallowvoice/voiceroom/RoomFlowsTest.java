@@ -355,9 +355,9 @@ public class RoomFlowsTest extends FlowTest {
         waitFor(() -> emoji.getVisibility() == View.VISIBLE);
         click(emoji);
         View[] item = new View[1];
-        waitFor(() -> (item[0] = inDialogs(v -> v instanceof TextView && "大笑".equals(text(v)))) != null);
+        waitFor(() -> (item[0] = inDialogs(v -> v instanceof TextView && "开心".equals(text(v)))) != null);
         click((View) item[0].getParent());
-        waitFor(() -> visitor.got(RCChatroomExpression.class, m -> m.getSvga().endsWith("/uploads/expression/laugh.svga")) != null);
+        waitFor(() -> visitor.got(RCChatroomExpression.class, m -> m.getSvga().endsWith("/uploads/expression_happy.svga")) != null);
 
         // an @-mention from the visitor's card: the visitor gets the line naming them
         tapLine(room, "我来了");
