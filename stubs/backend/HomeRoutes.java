@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * The home tab's endpoints on the stand-in backend: room lists (recommended, party, nearby, by category),
- * followed (collected) rooms, recommended anchors, search, rankings and the daily sign-in.
+ * followed (collected) rooms ("my collection", cancelling one), recommended anchors, search, rankings and the daily sign-in.
  * <p>
  * Tables: "lives" (rooms; filled from catalogue.json "lives" at start, other areas may insert more),
  * "collections" (user_id, live_id), "search_history" (user_id, text), "sign_ins" (user_id, date, day) and
@@ -97,10 +97,17 @@ final class HomeRoutes {
                 item.put("live_id", live.get("id"));
                 item.put("anchor_name", live.get("anchor_name"));
                 item.put("anchor_num", live.get("anchor_num"));
+                item.put("createtime", row.get("createtime"));
                 item.put("live", l);
                 out.add(item);
             }
             return paged(out, c.page());
+        });
+        s.on("my/un_collect", true, c -> {
+            if (s.remove("collections", "id", c.need("mem_collect_id"), "user_id", c.userId()) == 0) {
+                throw new StandInServer.Fail(StandInServer.FAIL, "收藏不存在");
+            }
+            return new StandInServer.Reply(StandInServer.OK, "已取消收藏", null);
         });
         s.on("anchor/recommend", false, c -> paged(list(s.catalogue("anchors")), c.page()));
 
