@@ -103,12 +103,6 @@ final class HomeRoutes {
             }
             return paged(out, c.page());
         });
-        s.on("my/un_collect", true, c -> {
-            if (s.remove("collections", "id", c.need("mem_collect_id"), "user_id", c.userId()) == 0) {
-                throw new StandInServer.Fail(StandInServer.FAIL, "收藏不存在");
-            }
-            return new StandInServer.Reply(StandInServer.OK, "已取消收藏", null);
-        });
         s.on("anchor/recommend", false, c -> paged(list(s.catalogue("anchors")), c.page()));
 
         s.on("search/user_search", true, c -> {
