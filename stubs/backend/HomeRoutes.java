@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * The home tab's endpoints on the stand-in backend: room lists (recommended, party, nearby, by category),
- * followed (collected) rooms ("my collection", cancelling one), recommended anchors, search, rankings and the daily sign-in.
+ * followed (collected) rooms ("my collection"), recommended anchors, search, rankings and the daily sign-in.
  * <p>
  * Tables: "lives" (rooms; filled from catalogue.json "lives" at start, other areas may insert more),
  * "collections" (user_id, live_id), "search_history" (user_id, text), "sign_ins" (user_id, date, day) and
