@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import io.rong.imlib.IRongCoreCallback;
 import io.rong.imlib.IRongCoreEnum;
 import io.rong.imlib.RongCoreClient;
+import io.rong.imlib.model.Message;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -86,6 +87,11 @@ public abstract class FlowTest {
 
     /** The screen of class `cls` that `from` starts next (other screens it started, like the album, are passed over). */
     protected static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        return start(cls, nextIntent(from, cls));
+    }
+
+    /** The intent with which `from` starts the screen of class `cls` next. */
+    protected static Intent nextIntent(Activity from, Class<? extends Activity> cls) throws InterruptedException {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
@@ -93,7 +99,7 @@ public abstract class FlowTest {
             }
             return found[0] != null;
         });
-        return start(cls, found[0]);
+        return found[0];
     }
 
     protected static void click(View v) {
@@ -119,7 +125,7 @@ public abstract class FlowTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    protected static class Connected extends IRongCoreCallback.ConnectCallback {
+    public static class Connected extends IRongCoreCallback.ConnectCallback {
         @Override
         public void onSuccess(String userId) {
         }
@@ -131,6 +137,17 @@ public abstract class FlowTest {
 
         @Override
         public void onDatabaseOpened(IRongCoreEnum.DatabaseOpenStatus status) {
+        }
+    }
+
+    public static class Sent implements IRongCoreCallback.ISendMessageCallback {
+        @Override
+        public void onSuccess(Message message) {
+        }
+
+        @Override
+        public void onError(Message message, IRongCoreEnum.CoreErrorCode errorCode) {
+            throw new AssertionError(errorCode);
         }
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -31,78 +30,26 @@ import com.lc.swallowvoice.fragment.HomeRecommendFragment;
 import com.lc.swallowvoice.fragment.MessageFragment;
 import com.lc.swallowvoice.fragment.MyFragment;
 
-import io.rong.imlib.IRongCoreCallback;
-import io.rong.imlib.IRongCoreEnum;
 import io.rong.imlib.RongCoreClient;
 import io.rong.imlib.model.Conversation.ConversationType;
-import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInServer;
-
 /**
  * The start and the main screen: launcher, agreement, guide, the four tabs, the version check, settings.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartFlowsTest {
-
-    private StandInServer server;
-    private BasePreferences prefs;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("swallowvoice.server", server.url());
-        prefs = MyApplication.basePreferences;
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("swallowvoice.server");
-        server.stop();
-    }
+public class StartFlowsTest extends FlowTest {
 
     // ------------------------------------------------------------------ helpers
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** The tab fragment the main screen shows. */
     static Fragment shownTab(FragmentActivity main) {
@@ -121,7 +68,7 @@ public class StartFlowsTest {
             return out;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
+            out.add(text(v));
         }
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
@@ -139,30 +86,23 @@ public class StartFlowsTest {
     }
 
     /** The "me" tab's view, its list (header, rows, footer) laid out. */
-    static View meTab(MainNavigationActivity main) {
+    static View meTab(MainNavigationActivity main) throws InterruptedException {
         View my = shownTab(main).requireView();
         row(my.findViewById(R.id.my_recyclerView), 0);
         return my;
     }
 
-    private Map<String, Object> logIn(String phone, String nickname) {
-        Map<String, Object> user = server.addUser(phone, "pw", nickname);
-        prefs.saveToken(server.loginToken(user));
-        prefs.saveMemberId(String.valueOf(user.get("id")));
-        return user;
-    }
-
     private static MainNavigationActivity agreedMain() {
         MyApplication.basePreferences.saveIsAgreement(true);
         MyApplication.basePreferences.saveIsGuide(true);
-        return Robolectric.buildActivity(MainNavigationActivity.class).setup().get();
+        return start(MainNavigationActivity.class, new Intent());
     }
 
     // ------------------------------------------------------------------ jobs
 
     @Test
     public void firstStartAgreementGuideMainThenStraightToMain() throws Exception {
-        SplashActivity refused = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity refused = start(SplashActivity.class, new Intent());
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement.isShowing());
         click(agreement.findViewById(R.id.agreement_tv2));
@@ -171,7 +111,7 @@ public class StartFlowsTest {
         assertTrue(refused.isFinishing());
         assertFalse(prefs.readIsAgreement());
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(SplashActivity.class, new Intent());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.agreement_agreement));
         assertTrue(prefs.readIsAgreement());
         GuideActivity guide = next(splash, GuideActivity.class);
@@ -181,7 +121,7 @@ public class StartFlowsTest {
         next(guide, MainNavigationActivity.class);
 
         // a long left swipe on the last page leaves the guide too
-        GuideActivity again = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        GuideActivity again = start(GuideActivity.class, new Intent());
         View pager = again.findViewById(R.id.jazzy_pager);
         ((androidx.viewpager.widget.ViewPager) pager).setCurrentItem(2, false);
         long t = SystemClock.uptimeMillis();
@@ -190,7 +130,7 @@ public class StartFlowsTest {
         next(again, MainNavigationActivity.class);
 
         Dialog before = ShadowDialog.getLatestDialog();
-        SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity second = start(SplashActivity.class, new Intent());
         assertTrue(second.isFinishing());
         assertEquals(before, ShadowDialog.getLatestDialog());
         next(second, MainNavigationActivity.class);
@@ -198,17 +138,10 @@ public class StartFlowsTest {
 
     @Test
     public void theFourTabsAndTheUnreadBadge() throws Exception {
-        Map<String, Object> me = logIn("13900001601", "Me");
+        Map<String, Object> me = login("13900001601", "Me");
         prefs.saveIMToken("im:" + me.get("id"));
-        Map<String, Object> post = new LinkedHashMap<>();
-        post.put("user_id", me.get("id"));
-        post.put("text", "Hello from the feed");
-        post.put("enclosurefiles", "");
-        post.put("width", "0");
-        post.put("height", "0");
-        post.put("state_data", "1");
-        post.put("reason", "");
-        server.insert("moments", post);
+        insert("moments", "user_id", me.get("id"), "text", "Hello from the feed", "enclosurefiles", "", "width", "0",
+                "height", "0", "state_data", "1", "reason", "");
 
         MainNavigationActivity main = agreedMain();
         assertTrue(shownTab(main) instanceof HomeFragment);
@@ -220,7 +153,7 @@ public class StartFlowsTest {
         assertTrue(shownTab(main) instanceof DynamicFragment);
         RecyclerView feed = shownTab(main).requireView().findViewById(R.id.rv_dynamic);
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
-        assertEquals("Hello from the feed", ((TextView) row(feed, 0).findViewById(R.id.tv_contact_content)).getText().toString());
+        assertEquals("Hello from the feed", text(row(feed, 0).findViewById(R.id.tv_contact_content)));
 
         click(main.findViewById(R.id.ll_message));
         assertTrue(shownTab(main) instanceof MessageFragment);
@@ -236,7 +169,7 @@ public class StartFlowsTest {
         click(main.findViewById(R.id.main_radio4));
         assertTrue(shownTab(main) instanceof MyFragment);
         View my = meTab(main);
-        waitFor(() -> "Me".equals(((TextView) my.findViewById(R.id.my_nickname_tv)).getText().toString()));
+        waitFor(() -> "Me".equals(text(my.findViewById(R.id.my_nickname_tv))));
 
         click(main.findViewById(R.id.main_radio1));
         assertTrue(shownTab(main) instanceof HomeFragment);
@@ -248,7 +181,7 @@ public class StartFlowsTest {
         MainNavigationActivity main = agreedMain();
         click(main.findViewById(R.id.main_radio4));
         View my = meTab(main);
-        assertEquals("登录/注册", ((TextView) my.findViewById(R.id.my_nickname_tv)).getText().toString());
+        assertEquals("登录/注册", text(my.findViewById(R.id.my_nickname_tv)));
 
         click(my.findViewById(R.id.my_layout4));
         LoginNewActivity login = next(main, LoginNewActivity.class);
@@ -257,7 +190,7 @@ public class StartFlowsTest {
         ((TextView) login.findViewById(R.id.login_pw)).setText("secret");
         click(login.findViewById(R.id.tv_login));
         waitFor(login::isFinishing);
-        waitFor(() -> "Ann".equals(((TextView) my.findViewById(R.id.my_nickname_tv)).getText().toString()));
+        waitFor(() -> "Ann".equals(text(my.findViewById(R.id.my_nickname_tv))));
 
         click(meTab(main).findViewById(R.id.my_layout4));
         next(main, SettingActivity.class);
@@ -275,7 +208,7 @@ public class StartFlowsTest {
 
     @Test
     public void settingsPagesCacheCancelAccountLogOutAndBackTwiceToLeave() throws Exception {
-        Map<String, Object> me = logIn("13900001603", "Me");
+        Map<String, Object> me = login("13900001603", "Me");
         MainNavigationActivity main = agreedMain();
         click(main.findViewById(R.id.main_radio4));
         click(meTab(main).findViewById(R.id.my_layout4));
@@ -286,7 +219,7 @@ public class StartFlowsTest {
         assertEquals("隐私政策", next(setting, WebActivity.class).getIntent().getStringExtra("title"));
         click(row(list, 4));
         next(setting, FeedBackActivity.class);
-        assertEquals("绑定手机", ((TextView) row(list, 5).findViewById(R.id.item_setting_title)).getText().toString());
+        assertEquals("绑定手机", text(row(list, 5).findViewById(R.id.item_setting_title)));
         click(row(list, 5));
         next(setting, ChangeBindPhoneActivity.class);
         click(row(list, 6));
@@ -303,8 +236,8 @@ public class StartFlowsTest {
         assertTrue(shownTab(main) instanceof HomeFragment);
 
         // cancel the account
-        logIn("13900001604", "Bo");
-        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        login("13900001604", "Bo");
+        SettingActivity again = start(SettingActivity.class, new Intent());
         click(row(again.findViewById(R.id.setting_recyclerView), 9));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_logout_tv));
         waitFor(() -> prefs.getToken().isEmpty());
@@ -317,31 +250,5 @@ public class StartFlowsTest {
         assertFalse(main.isFinishing());
         pressBack(main);
         assertTrue(main.isFinishing());
-    }
-
-    static class Connected extends IRongCoreCallback.ConnectCallback {
-        @Override
-        public void onSuccess(String userId) {
-        }
-
-        @Override
-        public void onError(IRongCoreEnum.ConnectionErrorCode errorCode) {
-            throw new AssertionError(errorCode);
-        }
-
-        @Override
-        public void onDatabaseOpened(IRongCoreEnum.DatabaseOpenStatus status) {
-        }
-    }
-
-    static class Sent implements IRongCoreCallback.ISendMessageCallback {
-        @Override
-        public void onSuccess(Message message) {
-        }
-
-        @Override
-        public void onError(Message message, IRongCoreEnum.CoreErrorCode errorCode) {
-            throw new AssertionError(errorCode);
-        }
     }
 }

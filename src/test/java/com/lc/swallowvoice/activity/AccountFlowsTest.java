@@ -12,78 +12,36 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.lc.swallowvoice.BasePreferences;
-import com.lc.swallowvoice.MyApplication;
+import com.lc.swallowvoice.FlowTest;
 import com.lc.swallowvoice.R;
 import com.lc.swallowvoice.api.AdoLimTimePost;
 import com.lc.swallowvoice.base.BaseDataResult;
 import com.fenrilio.helper.http.AsyCallBack;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInServer;
-
 /**
  * The account jobs, each run through the screens as the app joins them, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountFlowsTest {
-
-    private StandInServer server;
-    private BasePreferences prefs;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("swallowvoice.server", server.url());
-        prefs = MyApplication.basePreferences;
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("swallowvoice.server");
-        server.stop();
-    }
+public class AccountFlowsTest extends FlowTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
-
     private static <T extends Activity> T start(Class<T> cls) {
-        return Robolectric.buildActivity(cls).setup().get();
-    }
-
-    /** The screen `from` starts next, created from the intent it sent. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return start(cls, new Intent());
     }
 
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        click(a.findViewById(id));
     }
 
     private static void type(Activity a, int id, String text) {
@@ -109,7 +67,7 @@ public class AccountFlowsTest {
         type(login, R.id.loginac, "13900000001");
         type(login, R.id.login_pw, "wrong");
         click(login, R.id.tv_login);
-        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        toast("密码错误");
         assertFalse(login.isFinishing());
         assertEquals("", prefs.getToken());
 
@@ -135,10 +93,7 @@ public class AccountFlowsTest {
         click(code, R.id.tv_login_code);
 
         ChooseUseListActivity choose = next(code, ChooseUseListActivity.class);
-        RecyclerView list = choose.findViewById(R.id.base_recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        click(row(choose.findViewById(R.id.base_recyclerView), 1));
         waitFor(code::isFinishing);
         assertTrue(choose.isFinishing());
         assertEquals(bea.get("id"), prefs.readMemberId());
@@ -218,14 +173,13 @@ public class AccountFlowsTest {
         type(forget, R.id.forget_password_et2, "new6");
         click(forget, R.id.forget_save_btn);
 
-        waitFor(() -> "密码已重置".equals(ShadowToast.getTextOfLatestToast()));
+        toast("密码已重置");
         assertEquals("new6", fay.get("password"));
     }
 
     @Test
     public void changePasswordWhileLoggedIn() throws Exception {
-        Map<String, Object> gus = server.addUser("13900000007", "old", "Gus");
-        prefs.saveToken(server.loginToken(gus));
+        Map<String, Object> gus = login("13900000007", "Gus");
         SetEditPwActivity edit = start(SetEditPwActivity.class);
         type(edit, R.id.loginac, "13900000007");
         click(edit, R.id.tv_fi);
@@ -250,8 +204,7 @@ public class AccountFlowsTest {
 
     @Test
     public void changeTheBoundPhone() throws Exception {
-        Map<String, Object> hal = server.addUser("13900000008", "pw", "Hal");
-        prefs.saveToken(server.loginToken(hal));
+        Map<String, Object> hal = login("13900000008", "Hal");
         prefs.savePhone("13900000008");
         ChangeBindPhoneActivity bind = start(ChangeBindPhoneActivity.class);
         type(bind, R.id.new_phone_et, "13900000009");
@@ -277,8 +230,7 @@ public class AccountFlowsTest {
 
     @Test
     public void teenModePasswordOnAndTimeLimit() throws Exception {
-        Map<String, Object> ivy = server.addUser("13900000010", "pw", "Ivy");
-        prefs.saveToken(server.loginToken(ivy));
+        Map<String, Object> ivy = login("13900000010", "Ivy");
         AdolescentActivity teen = start(AdolescentActivity.class);
         click(teen, R.id.adolescent_btn);
         AdolescentPwActivity pw = next(teen, AdolescentPwActivity.class);
@@ -305,6 +257,6 @@ public class AccountFlowsTest {
         WebActivity web = next(login, WebActivity.class);
         WebView page = web.findViewById(R.id.web_webView);
         assertEquals("https://app.example/index/index/page?id=30", shadowOf(page).getLastLoadedUrl());
-        assertEquals("用户协议", ((TextView) web.findViewById(R.id.title_center_layout)).getText().toString());
+        assertEquals("用户协议", text(web.findViewById(R.id.title_center_layout)));
     }
 }

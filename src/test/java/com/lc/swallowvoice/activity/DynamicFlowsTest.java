@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lc.swallowvoice.MyApplication;
+import com.lc.swallowvoice.FlowTest;
 import com.lc.swallowvoice.R;
 import com.lc.swallowvoice.adapter.basequick.DynamicCommentAdapter;
 import com.lc.swallowvoice.bean_entity.DynamicItem;
@@ -31,55 +31,39 @@ import com.tencent.liteav.demo.superplayer.SuperPlayerView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import backend.StandInServer;
-
 /**
  * The posts tab and the video lists, run through the screens against the stand-in backend.
  * The posts tab's own host (MainNavigationActivity) is not in the build yet: the tab sits in a plain activity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DynamicFlowsTest {
+public class DynamicFlowsTest extends FlowTest {
 
-    private StandInServer server;
     private Map<String, Object> me;
     private Map<String, Object> bob;
 
     @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("swallowvoice.server", server.url());
-        me = server.addUser("13900000101", "pw", "Me");
+    public void setUp() {
+        me = login("13900000101", "Me");
         bob = server.addUser("13900000102", "pw", "Bob");
-        MyApplication.basePreferences.saveToken(server.loginToken(me));
-        MyApplication.basePreferences.saveMemberId(String.valueOf(me.get("id")));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("swallowvoice.server");
-        server.stop();
     }
 
     // ------------------------------------------------------------------ helpers
 
     /** Runs the main looper (and its clock, for the refresh animations) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
@@ -87,43 +71,17 @@ public class DynamicFlowsTest {
         assertTrue("condition not reached", condition.getAsBoolean());
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** The view of a list row, laid out as the screen would show it. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static int size(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     private Map<String, Object> post(Map<String, Object> author, String text) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("user_id", author.get("id"));
-        row.put("text", text);
-        row.put("enclosurefiles", "");
-        row.put("width", "0");
-        row.put("height", "0");
-        row.put("state_data", "1");
-        row.put("reason", "");
-        return server.insert("moments", row);
+        return insert("moments", "user_id", author.get("id"), "text", text, "enclosurefiles", "", "width", "0",
+                "height", "0", "state_data", "1", "reason", "");
     }
 
     private DynamicFragment openFeed() throws InterruptedException {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = start(AppCompatActivity.class, new Intent());
         DynamicFragment feed = new DynamicFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
         return feed;
@@ -208,7 +166,7 @@ public class DynamicFlowsTest {
         assertEquals(1, mine.enclosurefiles.size());
         assertTrue(mine.enclosurefiles.get(0).contains("/files/"));
 
-        MyDynamicListActivity myPosts = Robolectric.buildActivity(MyDynamicListActivity.class).setup().get();
+        MyDynamicListActivity myPosts = start(MyDynamicListActivity.class, new Intent());
         waitFor(() -> myPosts.mListAdapter.getData().size() == 1);
         assertEquals("My first post", myPosts.mListAdapter.getData().get(0).text);
     }
@@ -216,13 +174,8 @@ public class DynamicFlowsTest {
     @Test
     public void readAPostLikeCommentReplyAndDeleteMyComment() throws Exception {
         Map<String, Object> hello = post(bob, "hello from Bob");
-        Map<String, Object> bobs = new LinkedHashMap<>();
-        bobs.put("moments_id", hello.get("id"));
-        bobs.put("user_id", bob.get("id"));
-        bobs.put("text", "first!");
-        bobs.put("p_id", 0);
-        bobs.put("p_p_id", 0);
-        server.insert("moment_comments", bobs);
+        insert("moment_comments", "moments_id", hello.get("id"), "user_id", bob.get("id"), "text", "first!",
+                "p_id", 0, "p_p_id", 0);
 
         DynamicFragment feed = openFeed();
         waitFor(() -> feed.mListAdapter.getData().size() == 1);
@@ -272,7 +225,7 @@ public class DynamicFlowsTest {
     public void deleteMyPostFromMyList() throws Exception {
         post(bob, "not mine");
         Map<String, Object> mine = post(me, "mine");
-        MyDynamicListActivity myPosts = Robolectric.buildActivity(MyDynamicListActivity.class).setup().get();
+        MyDynamicListActivity myPosts = start(MyDynamicListActivity.class, new Intent());
         waitFor(() -> myPosts.mListAdapter.getData().size() == 1);
         assertEquals("mine", myPosts.mListAdapter.getData().get(0).text);
 
@@ -285,7 +238,7 @@ public class DynamicFlowsTest {
 
     @Test
     public void videoListsAndADetailThatPlays() throws Exception {
-        RecommendVideoListActivity recommended = Robolectric.buildActivity(RecommendVideoListActivity.class).setup().get();
+        RecommendVideoListActivity recommended = start(RecommendVideoListActivity.class, new Intent());
         waitFor(() -> recommended.mListAdapter.getData().size() == 3);
         click(row(recommended.findViewById(R.id.base_recyclerView), 2));
 
@@ -301,7 +254,7 @@ public class DynamicFlowsTest {
         click(video.findViewById(R.id.collect_cb));
         waitFor(() -> server.find("video_collects", "video_id", "3").size() == 1);
 
-        OccupationalVideoListActivity occupational = Robolectric.buildActivity(OccupationalVideoListActivity.class).setup().get();
+        OccupationalVideoListActivity occupational = start(OccupationalVideoListActivity.class, new Intent());
         waitFor(() -> occupational.mListAdapter.getData().size() == 3);
         ((TextView) occupational.findViewById(R.id.search_et)).setText("防坠落");
         click(occupational.findViewById(R.id.search_tv));

@@ -16,8 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lc.swallowvoice.BasePreferences;
-import com.lc.swallowvoice.MyApplication;
+import com.lc.swallowvoice.FlowTest;
 import com.lc.swallowvoice.R;
 import com.lc.swallowvoice.dialog.WealthLevelDialog;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -28,15 +27,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -46,81 +41,35 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInServer;
-
 /**
  * The "me" and profile jobs, run through the screens against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MeFlowsTest {
-
-    private StandInServer server;
-    private BasePreferences prefs;
+public class MeFlowsTest extends FlowTest {
 
     @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("swallowvoice.server", server.url());
-        prefs = MyApplication.basePreferences;
+    public void grantPictures() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty("swallowvoice.server");
-        server.stop();
-    }
-
     // ------------------------------------------------------------------ helpers
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
-
-    private Map<String, Object> login(String phone, String nickname) {
-        Map<String, Object> u = server.addUser(phone, "secret", nickname);
-        prefs.saveToken(server.loginToken(u));
-        prefs.saveMemberId(String.valueOf(u.get("id")));
-        return u;
-    }
-
-    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** The screen `from` starts next, created from the intent it sent. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(cls, intent);
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.findViewById(id));
     }
 
     private static BaseQuickAdapter<?, ?> adapter(Activity a, int id) {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(id)).getAdapter();
     }
 
-    /** The laid-out row of a list. */
+    /** The laid-out row of a list (also inside a waitFor condition). */
     private static View row(Activity a, int id, int position) {
-        RecyclerView rv = a.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        try {
+            return row(a.findViewById(id), position);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps a view that opens the album or the camera: PictureSelector ignores taps within 600 ms of its last one. */
@@ -149,14 +98,6 @@ public class MeFlowsTest {
         list.add(media);
         shadowOf(from).receiveResult(opened.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
         ShadowLooper.idleMainLooper();
-    }
-
-    private Map<String, Object> row(String table, Object... keyValues) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            r.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return server.insert(table, r);
     }
 
     // ------------------------------------------------------------------ jobs
@@ -208,10 +149,10 @@ public class MeFlowsTest {
         login("13700000002", "Ann");
         Map<String, Object> bob = server.addUser("13700000003", "secret", "Bob");
         String bobId = String.valueOf(bob.get("id"));
-        row("privilege_cards", "user_id", bobId, "privilege_image", "");
-        row("medals", "user_id", bobId, "privilege_image", "");
-        row("gifts_received", "user_id", bobId, "gift_id", "3", "count", 2);
-        row("effect_votes", "anchor_id", bobId, "effect_id", "1", "user_id", "1");
+        insert("privilege_cards", "user_id", bobId, "privilege_image", "");
+        insert("medals", "user_id", bobId, "privilege_image", "");
+        insert("gifts_received", "user_id", bobId, "gift_id", "3", "count", 2);
+        insert("effect_votes", "anchor_id", bobId, "effect_id", "1", "user_id", "1");
 
         PersonalHomeActivity home = start(PersonalHomeActivity.class, new Intent().putExtra("user_id", bobId));
         waitFor(() -> adapter(home, R.id.impression_recyclerView).getData().size() == 2);
@@ -235,14 +176,13 @@ public class MeFlowsTest {
     public void followsFansAndFriends() throws Exception {
         Map<String, Object> ann = login("13700000004", "Ann");
         Map<String, Object> bob = server.addUser("13700000005", "secret", "Bob");
-        row("follows", "user_id", bob.get("id"), "follow_id", ann.get("id"));
+        insert("follows", "user_id", bob.get("id"), "follow_id", ann.get("id"));
 
         AttentionAndFansListActivity fans = start(AttentionAndFansListActivity.class, new Intent().putExtra("type", 2));
         waitFor(() -> adapter(fans, R.id.base_recyclerView).getData().size() == 1);
-        assertEquals("关注", ((TextView) row(fans, R.id.base_recyclerView, 0).findViewById(R.id.tv_follow)).getText());
+        assertEquals("关注", text(row(fans, R.id.base_recyclerView, 0).findViewById(R.id.tv_follow)));
         click(row(fans, R.id.base_recyclerView, 0).findViewById(R.id.tv_follow));
-        waitFor(() -> "互相关注".equals(((TextView) row(fans, R.id.base_recyclerView, 0)
-                .findViewById(R.id.tv_follow)).getText().toString()));
+        waitFor(() -> "互相关注".equals(text(row(fans, R.id.base_recyclerView, 0).findViewById(R.id.tv_follow))));
 
         AttentionAndFansListActivity friends = start(AttentionAndFansListActivity.class, new Intent().putExtra("type", 3));
         waitFor(() -> adapter(friends, R.id.base_recyclerView).getData().size() == 1);
@@ -265,7 +205,7 @@ public class MeFlowsTest {
         prefs.saveToken(server.loginToken(bob));
         RecentVisitorsListActivity visitors = start(RecentVisitorsListActivity.class, new Intent());
         waitFor(() -> adapter(visitors, R.id.base_recyclerView).getData().size() == 1);
-        assertEquals("Ann", ((TextView) row(visitors, R.id.base_recyclerView, 0).findViewById(R.id.tv_name)).getText());
+        assertEquals("Ann", text(row(visitors, R.id.base_recyclerView, 0).findViewById(R.id.tv_name)));
     }
 
     @Test
@@ -274,7 +214,7 @@ public class MeFlowsTest {
         PlanActivity host = start(PlanActivity.class, new Intent());
         WealthLevelDialog dialog = new WealthLevelDialog(host);
         dialog.show();
-        waitFor(() -> "1级 平民".equals(((TextView) dialog.findViewById(R.id.grade_level1)).getText().toString()));
+        waitFor(() -> "1级 平民".equals(text(dialog.findViewById(R.id.grade_level1))));
         click(dialog.findViewById(R.id.level_close));
         assertFalse(dialog.isShowing());
     }
@@ -292,7 +232,7 @@ public class MeFlowsTest {
 
         click(row(page, R.id.rv_invitation_reward, 0));
         Dialog info = ShadowDialog.getLatestDialog();
-        assertEquals("Cat", ((TextView) info.findViewById(R.id.tv_name)).getText());
+        assertEquals("Cat", text(info.findViewById(R.id.tv_name)));
     }
 
     @Test
@@ -340,15 +280,15 @@ public class MeFlowsTest {
     @Test
     public void systemAndMeetingMessages() throws Exception {
         Map<String, Object> me = login("13700000013", "Ann");
-        row("system_messages", "user_id", "0", "text", "欢迎来到燕语");
-        row("system_messages", "user_id", me.get("id"), "text", "实名认证已通过");
-        row("system_messages", "user_id", "1", "text", "not mine");
-        row("meeting_messages", "user_id", "0", "text", "周五例会");
+        insert("system_messages", "user_id", "0", "text", "欢迎来到燕语");
+        insert("system_messages", "user_id", me.get("id"), "text", "实名认证已通过");
+        insert("system_messages", "user_id", "1", "text", "not mine");
+        insert("meeting_messages", "user_id", "0", "text", "周五例会");
 
         SystemListActivity system = start(SystemListActivity.class, new Intent());
         waitFor(() -> adapter(system, R.id.base_recyclerView).getData().size() == 2);
         assertEquals("实名认证已通过",
-                ((TextView) row(system, R.id.base_recyclerView, 0).findViewById(R.id.system_time_tv)).getText());
+                text(row(system, R.id.base_recyclerView, 0).findViewById(R.id.system_time_tv)));
 
         MeetingListActivity meeting = start(MeetingListActivity.class, new Intent());
         waitFor(() -> adapter(meeting, R.id.base_recyclerView).getData().size() == 1);

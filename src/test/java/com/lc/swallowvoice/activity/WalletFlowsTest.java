@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lc.swallowvoice.MyApplication;
+import com.lc.swallowvoice.FlowTest;
 import com.lc.swallowvoice.R;
 import com.lc.swallowvoice.fragment.GiftDetailsFragment;
 import com.lc.swallowvoice.fragment.LiveDetailsFragment;
@@ -27,83 +27,37 @@ import com.lc.swallowvoice.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-
-import backend.StandInServer;
 
 /**
  * The wallet jobs, run through the screens as the app joins them, against the stand-in backend.
  * Balances live on the user record: "money" = diamonds, "profit" = points.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WalletFlowsTest {
+public class WalletFlowsTest extends FlowTest {
 
-    private StandInServer server;
     private Map<String, Object> me;
 
     @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("swallowvoice.server", server.url());
-        me = server.addUser("13900000021", "pw", "Ann");
+    public void setUp() {
+        me = login("13900000021", "Ann");
         me.put("money", 120);
         me.put("profit", 500);
-        MyApplication.basePreferences.saveToken(server.loginToken(me));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("swallowvoice.server");
-        server.stop();
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
-
-    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(cls, intent);
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
     private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void toast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        return text(root.findViewById(id));
     }
 
     private static View tab(FragmentActivity a, Class<? extends Fragment> cls) {
@@ -112,19 +66,7 @@ public class WalletFlowsTest {
 
     /** Row `pos` of a list, once the list has it. */
     private static View row(View root, int listId, int pos) throws InterruptedException {
-        RecyclerView list = root.findViewById(listId);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > pos);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private Map<String, Object> row(String table, Object... keyValues) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            r.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return server.insert(table, r);
+        return row(root.findViewById(listId), pos);
     }
 
     /** What the WeChat app sends back to WXPayEntryActivity after a payment (errCode = its result). */
@@ -154,16 +96,16 @@ public class WalletFlowsTest {
         assertEquals("300", text(pack, R.id.tv_num));
         assertEquals("30元", text(pack, R.id.tv_give_num));
         pack.performClick();
-        click(diamonds, R.id.tv_recharge);
+        click(diamonds.findViewById(R.id.tv_recharge));
 
         ShouYinTaiActivity cashier = next(wallet, ShouYinTaiActivity.class);
-        assertEquals("¥30.00", text(cashier.getWindow().getDecorView(), R.id.tv_price));
-        click(cashier.getWindow().getDecorView(), R.id.pay_radio1);
-        click(cashier.getWindow().getDecorView(), R.id.syt_pay_tv);
+        assertEquals("¥30.00", text(cashier.findViewById(R.id.tv_price)));
+        click(cashier.findViewById(R.id.pay_radio1));
+        click(cashier.findViewById(R.id.syt_pay_tv));
         toast("支付失败");
 
-        click(cashier.getWindow().getDecorView(), R.id.pay_radio2);
-        click(cashier.getWindow().getDecorView(), R.id.syt_pay_tv);
+        click(cashier.findViewById(R.id.pay_radio2));
+        click(cashier.findViewById(R.id.syt_pay_tv));
         start(WXPayEntryActivity.class, wechatAnswer(BaseResp.ErrCode.ERR_USER_CANCEL));
         toast("支付取消");
 
@@ -175,10 +117,10 @@ public class WalletFlowsTest {
     @Test
     public void incomeShowsPointsAndTheGiftsReceived() throws Exception {
         Map<String, Object> bob = server.addUser("13900000022", "pw", "Bob");
-        row("gift_log", "user_id", bob.get("id"), "anchor_id", me.get("id"), "gift_title", "玫瑰", "num", 2,
+        insert("gift_log", "user_id", bob.get("id"), "anchor_id", me.get("id"), "gift_title", "玫瑰", "num", 2,
                 "all_price", 20, "wealth", 20);
         MyWalletActivity wallet = start(MyWalletActivity.class, new Intent());
-        click(wallet.getWindow().getDecorView(), R.id.rb2);
+        click(wallet.findViewById(R.id.rb2));
         View income = tab(wallet, WalletIncomeFragment.class);
         assertTrue(income.isShown());
         waitFor(() -> text(income, R.id.tv_num).endsWith("500"));
@@ -191,28 +133,28 @@ public class WalletFlowsTest {
     @Test
     public void exchangePointsForDiamonds() throws Exception {
         MyWalletActivity wallet = start(MyWalletActivity.class, new Intent());
-        click(wallet.getWindow().getDecorView(), R.id.rb2);
+        click(wallet.findViewById(R.id.rb2));
         View income = tab(wallet, WalletIncomeFragment.class);
         waitFor(() -> text(income, R.id.tv_num).endsWith("500"));
-        click(income, R.id.tv_dh);
+        click(income.findViewById(R.id.tv_dh));
         DuiJifenActivity exchange = next(wallet, DuiJifenActivity.class);
-        assertEquals("500", text(exchange.getWindow().getDecorView(), R.id.tv_money));
+        assertEquals("500", text(exchange.findViewById(R.id.tv_money)));
 
         type(exchange, R.id.price_et, "600");
-        click(exchange.getWindow().getDecorView(), R.id.tv_submit);
+        click(exchange.findViewById(R.id.tv_submit));
         toast("积分不足");
         assertFalse(exchange.isFinishing());
 
         type(exchange, R.id.price_et, "200");
-        click(exchange.getWindow().getDecorView(), R.id.tv_submit);
+        click(exchange.findViewById(R.id.tv_submit));
         waitFor(exchange::isFinishing);
         assertEquals(320L, me.get("money"));
         assertEquals(300L, me.get("profit"));
 
         // the other copy of the screen, started with the points: "all" exchanges them all
         DuiJifenNewActivity all = start(DuiJifenNewActivity.class, new Intent().putExtra("jifen", "300"));
-        click(all.getWindow().getDecorView(), R.id.tv_qb);
-        click(all.getWindow().getDecorView(), R.id.tv_submit);
+        click(all.findViewById(R.id.tv_qb));
+        click(all.findViewById(R.id.tv_submit));
         waitFor(all::isFinishing);
         assertEquals(620L, me.get("money"));
         assertEquals(0L, me.get("profit"));
@@ -221,48 +163,48 @@ public class WalletFlowsTest {
     @Test
     public void withdrawToAlipayAndToABankCardAndSeeTheRecords() throws Exception {
         MyWalletActivity wallet = start(MyWalletActivity.class, new Intent());
-        click(wallet.getWindow().getDecorView(), R.id.rb2);
+        click(wallet.findViewById(R.id.rb2));
         View income = tab(wallet, WalletIncomeFragment.class);
         waitFor(() -> income.findViewById(R.id.tv_withdrawal).getVisibility() == View.VISIBLE);
-        click(income, R.id.tv_withdrawal);
+        click(income.findViewById(R.id.tv_withdrawal));
 
         WithdrawalActivity choose = next(wallet, WithdrawalActivity.class);
-        click(choose.getWindow().getDecorView(), R.id.tv_next);
+        click(choose.findViewById(R.id.tv_next));
         WithdrawalNowAlipayActivity alipay = next(choose, WithdrawalNowAlipayActivity.class);
-        assertEquals("500", text(alipay.getWindow().getDecorView(), R.id.tv_money));
-        click(alipay.getWindow().getDecorView(), R.id.tv_submit);
+        assertEquals("500", text(alipay.findViewById(R.id.tv_money)));
+        click(alipay.findViewById(R.id.tv_submit));
         toast("请输入真实姓名");
         type(alipay, R.id.real_name_et, "安安");
         type(alipay, R.id.tv_phone, "13900000021");
         type(alipay, R.id.id_card_et, "11010519491231002X");
         type(alipay, R.id.alipay_et, "ann@example.com");
         type(alipay, R.id.price_et, "100");
-        click(alipay.getWindow().getDecorView(), R.id.tv_submit);
+        click(alipay.findViewById(R.id.tv_submit));
         waitFor(alipay::isFinishing);
 
         choose = start(WithdrawalActivity.class, new Intent().putExtra("balance", "400"));
-        click(choose.getWindow().getDecorView(), R.id.rl_bank_card);
-        click(choose.getWindow().getDecorView(), R.id.tv_next);
+        click(choose.findViewById(R.id.rl_bank_card));
+        click(choose.findViewById(R.id.tv_next));
         WithdrawalNowActivity bank = next(choose, WithdrawalNowActivity.class);
         type(bank, R.id.real_name_et, "安安");
         type(bank, R.id.tv_phone, "13900000021");
         type(bank, R.id.id_card_et, "11010519491231002X");
-        click(bank.getWindow().getDecorView(), R.id.tv_submit);
+        click(bank.findViewById(R.id.tv_submit));
         toast("请输入开户银行");
         type(bank, R.id.bank_et, "工商银行");
         type(bank, R.id.account_et, "6222000011112222");
         type(bank, R.id.price_et, "50");
-        click(bank.getWindow().getDecorView(), R.id.tv_submit);
+        click(bank.findViewById(R.id.tv_submit));
         waitFor(bank::isFinishing);
         assertEquals(350L, me.get("profit"));
 
-        click(choose.getWindow().getDecorView(), R.id.title_right_layout);
+        click(choose.findViewById(R.id.title_right_layout));
         WithdrawalRecordListActivity records = next(choose, WithdrawalRecordListActivity.class);
-        View latest = row(records.getWindow().getDecorView(), R.id.base_recyclerView, 0);
+        View latest = row(records.findViewById(R.id.base_recyclerView), 0);
         assertEquals("提现到银行卡", text(latest, R.id.tv_title));
         assertEquals("50", text(latest, R.id.tv_point));
         assertEquals("待审核", text(latest, R.id.tv_status));
-        View first = row(records.getWindow().getDecorView(), R.id.base_recyclerView, 1);
+        View first = row(records.findViewById(R.id.base_recyclerView), 1);
         assertEquals("提现到支付宝", text(first, R.id.tv_title));
     }
 
@@ -270,11 +212,11 @@ public class WalletFlowsTest {
     public void myDetailsListLivesDiamondsWithdrawalsAndGiftsAndTheLiveRecordPage() throws Exception {
         Map<String, Object> bob = server.addUser("13900000023", "pw", "Bob");
         long now = System.currentTimeMillis() / 1000;
-        row("live_log", "anchor_id", me.get("id"), "live_id", 8, "hour", "2", "endtime", String.valueOf(now), "profit", "30")
+        insert("live_log", "anchor_id", me.get("id"), "live_id", 8, "hour", "2", "endtime", String.valueOf(now), "profit", "30")
                 .put("createtime", now - 60);
-        row("jewel_log", "user_id", me.get("id"), "type", "gift", "money", "-20", "memo", "送出礼物");
-        row("withdrawals", "user_id", me.get("id"), "type_data", "2", "state_data", "1", "money", "100", "news", "");
-        row("gift_log", "user_id", me.get("id"), "anchor_id", bob.get("id"), "gift_title", "玫瑰", "num", 1,
+        insert("jewel_log", "user_id", me.get("id"), "type", "gift", "money", "-20", "memo", "送出礼物");
+        insert("withdrawals", "user_id", me.get("id"), "type_data", "2", "state_data", "1", "money", "100", "news", "");
+        insert("gift_log", "user_id", me.get("id"), "anchor_id", bob.get("id"), "gift_title", "玫瑰", "num", 1,
                 "all_price", 20, "duration", 20);
 
         MyDetailsActivity details = start(MyDetailsActivity.class, new Intent());
@@ -282,20 +224,20 @@ public class WalletFlowsTest {
         waitFor(() -> text(lives, R.id.tv_month).equals("本月直播总时长：2小时"));
         assertEquals("直播2小时", text(row(lives, R.id.rv_live_details, 0), R.id.tv_hour));
 
-        click(details.getWindow().getDecorView(), R.id.rb2);
+        click(details.findViewById(R.id.rb2));
         View diamond = row(tab(details, MasonryDetailsFragment.class), R.id.rv_masonry_details, 0);
         assertEquals("送出礼物", text(diamond, R.id.tv_memo));
         assertEquals("消耗积分", text(diamond, R.id.tv_status));
-        click(details.getWindow().getDecorView(), R.id.rb3);
+        click(details.findViewById(R.id.rb3));
         View withdrawal = row(tab(details, WithdrawalDetailsFragment.class), R.id.rv_withdrawal, 0);
         assertEquals("通过", text(withdrawal, R.id.tv_status));
-        click(details.getWindow().getDecorView(), R.id.rb4);
+        click(details.findViewById(R.id.rb4));
         View gift = row(tab(details, GiftDetailsFragment.class), R.id.rv_gift_details, 0);
         assertEquals("Bob", text(gift, R.id.tv_name));
         assertEquals("-20", text(gift, R.id.tv_zs_num));
 
         LiveRecordDetailsActivity record = start(LiveRecordDetailsActivity.class, new Intent());
-        waitFor(() -> text(record.getWindow().getDecorView(), R.id.tv_day).equals("今日直播总时长：2小时  收益30"));
+        waitFor(() -> text(record.findViewById(R.id.tv_day)).equals("今日直播总时长：2小时  收益30"));
         assertEquals(1, ((RecyclerView) record.findViewById(R.id.rv_live_details)).getAdapter().getItemCount());
     }
 }

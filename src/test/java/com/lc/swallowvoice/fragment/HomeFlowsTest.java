@@ -21,8 +21,7 @@ import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenrilio.helper.activity.AppActivity;
 import com.fenrilio.helper.fragment.navigation.NavigationManagerFactory;
-import com.lc.swallowvoice.BasePreferences;
-import com.lc.swallowvoice.MyApplication;
+import com.lc.swallowvoice.FlowTest;
 import com.lc.swallowvoice.R;
 import com.lc.swallowvoice.activity.CityLocationActivity;
 import com.lc.swallowvoice.activity.RankingListActivity;
@@ -38,11 +37,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,16 +49,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import backend.StandInServer;
-
 /**
  * The home tab's jobs, run from HomeFragment through the screens it leads to, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFlowsTest {
-
-    private StandInServer server;
-    private BasePreferences prefs;
+public class HomeFlowsTest extends FlowTest {
 
     /** The main screen's part that holds the home tab (MainNavigationActivity comes with its own issue). */
     public static class Host extends AppActivity {
@@ -74,35 +65,12 @@ public class HomeFlowsTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("swallowvoice.server", server.url());
-        prefs = MyApplication.basePreferences;
+    public void setUp() {
         // utilcode keeps the Application of the first test that used it
         Utils.init(RuntimeEnvironment.getApplication());
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty("swallowvoice.server");
-        server.stop();
-    }
-
     // ------------------------------------------------------------------ helpers
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
-
-    private void login(String nickname) {
-        Map<String, Object> u = server.addUser("139" + Math.abs(nickname.hashCode() % 100000000), "pw", nickname);
-        prefs.saveToken(server.loginToken(u));
-        prefs.saveMemberId(String.valueOf(u.get("id")));
-    }
 
     private static Host home() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
@@ -124,18 +92,6 @@ public class HomeFlowsTest {
         return (BaseQuickAdapter<?, ?>) rv.getAdapter();
     }
 
-    /** The screen of that class `from` starts next (the nearby tab's location request may come first). */
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) throws InterruptedException {
-        Intent[] intent = new Intent[1];
-        waitFor(() -> {
-            for (Intent i; intent[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-                intent[0] = cls.getName().equals(i.getComponent().getClassName()) ? i : null;
-            }
-            return intent[0] != null;
-        });
-        return Robolectric.buildActivity(cls, intent[0]).setup();
-    }
-
     /** The shown page of that class in a screen that shows one page at a time. */
     private static View shown(AppActivity a, Class<? extends Fragment> cls) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -144,11 +100,6 @@ public class HomeFlowsTest {
             }
         }
         throw new AssertionError(cls.getSimpleName() + " not shown");
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** Pulls the list up to its end, as the user does to load the next page. */
@@ -163,12 +114,7 @@ public class HomeFlowsTest {
     private static void clickInRow(RecyclerView rv, int position, int id) throws InterruptedException {
         waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
         View row = rv.findViewHolderForAdapterPosition(position).itemView;
-        (row.getId() == id ? row : row.findViewById(id)).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        click(row.getId() == id ? row : row.findViewById(id));
     }
 
     // ------------------------------------------------------------------ jobs
@@ -183,7 +129,7 @@ public class HomeFlowsTest {
         waitFor(() -> count(hot) == 20);
         assertEquals(4, count(in(host, HomeRecommendFragment.class, R.id.rv_home_category)));
 
-        click(host, R.id.rb3);
+        click(host.findViewById(R.id.rb3));
         assertTrue(in(host, HomePartyFragment.class, R.id.home_swipeRefreshLayout).isShown());
         RecyclerView parties = in(host, HomePartyFragment.class, R.id.hot_party_rv);
         SmartRefreshLayout partySrl = in(host, HomePartyFragment.class, R.id.home_swipeRefreshLayout);
@@ -198,19 +144,16 @@ public class HomeFlowsTest {
 
     @Test
     public void followingTabShowsFollowedRooms() throws Exception {
-        login("Fay");
+        login("13900000201", "Fay");
         prefs.saveDate(DateTimeUtils.getTodayStr());
         for (String live : new String[]{"203", "215"}) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("user_id", prefs.readMemberId());
-            row.put("live_id", live);
-            server.insert("collections", row);
+            insert("collections", "user_id", prefs.readMemberId(), "live_id", live);
         }
         Host host = home();
-        click(host, R.id.rb4);
+        click(host.findViewById(R.id.rb4));
         RecyclerView followed = in(host, HomeAttentionFragment.class, R.id.rv_attention);
         waitFor(() -> count(followed) == 2);
-        assertEquals("我的关注（2）", ((TextView) in(host, HomeAttentionFragment.class, R.id.my_collect_num_tv)).getText().toString());
+        assertEquals("我的关注（2）", text(in(host, HomeAttentionFragment.class, R.id.my_collect_num_tv)));
         assertEquals("派对·开黑车队", ((MyCollectLiveData) adapter(followed).getData().get(0)).live.title);
         assertEquals("215", ((MyCollectLiveData) adapter(followed).getData().get(1)).live_id);
         waitFor(() -> count(in(host, HomeAttentionFragment.class, R.id.recommended_rv)) == 3);
@@ -219,13 +162,13 @@ public class HomeFlowsTest {
     @Test
     public void nearbyAsksForLocationThenListsTheChosenCity() throws Exception {
         Host host = home();
-        click(host, R.id.rb1);
+        click(host.findViewById(R.id.rb1));
         Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(ask);
         assertTrue(ask.getComponent().getClassName(), ask.getComponent().getClassName().contains("UtilsTransActivity"));
 
         in(host, NearbyFragment.class, R.id.tv_choose_city).performClick();
-        CityLocationActivity city = next(host, CityLocationActivity.class).get();
+        CityLocationActivity city = next(host, CityLocationActivity.class);
         RecyclerView letters = city.findViewById(R.id.rv_city);
         // touch "B" on the letter bar (#, A, B, ... Z): the list scrolls to B's cities (row 0 is the header)
         View bar = city.findViewById(R.id.quickIndexBar);
@@ -236,7 +179,7 @@ public class HomeFlowsTest {
         assertTrue(city.isFinishing());
         assertEquals("北京市", prefs.getSwitchCity());
 
-        assertEquals("北京市", ((TextView) in(host, NearbyFragment.class, R.id.tv_choose_city)).getText().toString());
+        assertEquals("北京市", text(in(host, NearbyFragment.class, R.id.tv_choose_city)));
         RecyclerView rooms = in(host, NearbyFragment.class, R.id.rv_nearby);
         waitFor(() -> count(rooms) == 8);
         for (Object o : adapter(rooms).getData()) {
@@ -246,27 +189,28 @@ public class HomeFlowsTest {
 
     @Test
     public void searchUsersAndRoomsFollowAndKeepHistory() throws Exception {
-        login("Gus");
+        login("13900000202", "Gus");
         prefs.saveDate(DateTimeUtils.getTodayStr());
         Map<String, Object> dj = server.addUser("13911112222", "pw", "夜聊达人");
         Host host = home();
         host.findViewById(R.id.iv_home_search).performClick();
-        ActivityController<SearchActivity> searchPage = next(host, SearchActivity.class);
+        ActivityController<SearchActivity> searchPage = Robolectric.buildActivity(SearchActivity.class,
+                nextIntent(host, SearchActivity.class)).setup();
         SearchActivity search = searchPage.get();
         RecyclerView hotAnchors = search.findViewById(R.id.search_hot_rv);
         waitFor(() -> count(hotAnchors) == 3);
 
         ((TextView) search.findViewById(R.id.search_et)).setText("夜聊");
         search.findViewById(R.id.title_right_img).performClick();
-        SearchResultActivity result = next(search, SearchResultActivity.class).get();
+        SearchResultActivity result = next(search, SearchResultActivity.class);
         RecyclerView users = shown(result, SearchUserFragment.class).findViewById(R.id.rv_search_user);
         waitFor(() -> count(users) == 1);
         clickInRow(users, 0, R.id.tv_follow);
         waitFor(() -> !server.find("follows", "user_id", prefs.readMemberId(), "follow_id", dj.get("id")).isEmpty());
         waitFor(() -> users.findViewHolderForAdapterPosition(0) != null
-                && "已关注".equals(((TextView) users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow)).getText().toString()));
+                && "已关注".equals(text(users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow))));
 
-        click(result, R.id.rb2);
+        click(result.findViewById(R.id.rb2));
         RecyclerView roomList = shown(result, SearchLiveFragment.class).findViewById(R.id.rv_search_user);
         waitFor(() -> count(roomList) == 2);
         clickInRow(roomList, 0, R.id.tv_follow);
@@ -275,12 +219,12 @@ public class HomeFlowsTest {
         searchPage.pause().resume();
         RecyclerView history = search.findViewById(R.id.rv_search);
         waitFor(() -> count(history) == 1);
-        assertEquals("夜聊", text(search, R.id.item_history_search_tv));
+        assertEquals("夜聊", text(search.findViewById(R.id.item_history_search_tv)));
     }
 
     @Test
     public void rankingsSwitchBetweenCharmWealthAndPeriods() throws Exception {
-        login("Hal");
+        login("13900000203", "Hal");
         prefs.saveDate(DateTimeUtils.getTodayStr());
         Map<String, Object> ann = server.addUser("13922220001", "pw", "Ann");
         Map<String, Object> bo = server.addUser("13922220002", "pw", "Bo");
@@ -291,47 +235,43 @@ public class HomeFlowsTest {
 
         Host host = home();
         host.findViewById(R.id.tv_bangdan).performClick();
-        RankingListActivity ranking = next(host, RankingListActivity.class).get();
-        waitFor(() -> "Ann".equals(text(ranking, R.id.rank_top_nickname1)));
+        RankingListActivity ranking = next(host, RankingListActivity.class);
+        waitFor(() -> "Ann".equals(text(ranking.findViewById(R.id.rank_top_nickname1))));
         assertEquals(1, count(ranking.findViewById(R.id.rv_ranking_zb)));
 
         ranking.findViewById(R.id.tv_rank_month).performClick();
-        waitFor(() -> "Bo".equals(text(ranking, R.id.rank_top_nickname1)) && "Ann".equals(text(ranking, R.id.rank_top_nickname2)));
+        waitFor(() -> "Bo".equals(text(ranking.findViewById(R.id.rank_top_nickname1))) && "Ann".equals(text(ranking.findViewById(R.id.rank_top_nickname2))));
 
         ranking.findViewById(R.id.rb3).performClick();
-        waitFor(() -> "Di".equals(text(ranking, R.id.rank_top_nickname1)) && "Cy".equals(text(ranking, R.id.rank_top_nickname2)));
+        waitFor(() -> "Di".equals(text(ranking.findViewById(R.id.rank_top_nickname1))) && "Cy".equals(text(ranking.findViewById(R.id.rank_top_nickname2))));
         assertEquals(2, count(ranking.findViewById(R.id.rv_ranking_gx)));
 
         ranking.findViewById(R.id.tv_rank_day).performClick();
-        waitFor(() -> "Cy".equals(text(ranking, R.id.rank_top_nickname1)) && count(ranking.findViewById(R.id.rv_ranking_gx)) == 1);
+        waitFor(() -> "Cy".equals(text(ranking.findViewById(R.id.rank_top_nickname1))) && count(ranking.findViewById(R.id.rv_ranking_gx)) == 1);
 
         ranking.findViewById(R.id.rb2).performClick();
-        waitFor(() -> "派对·夜聊电台".equals(text(ranking, R.id.rank_top_nickname1)));
+        waitFor(() -> "派对·夜聊电台".equals(text(ranking.findViewById(R.id.rank_top_nickname1))));
     }
 
     private void gift(Map<String, Object> from, Map<String, Object> to, String live, int price, int daysAgo) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("user_id", from.get("id"));
-        row.put("to_user_id", to.get("id"));
-        row.put("live_id", live);
-        row.put("price", price);
-        server.insert("gift_logs", row).put("createtime", System.currentTimeMillis() / 1000 - daysAgo * 24L * 3600);
+        insert("gift_logs", "user_id", from.get("id"), "to_user_id", to.get("id"), "live_id", live, "price", price)
+                .put("createtime", System.currentTimeMillis() / 1000 - daysAgo * 24L * 3600);
     }
 
     @Test
     public void dailySignInShowsTheDialogAndSignsOnceADay() throws Exception {
-        login("Ivy");
+        login("13900000204", "Ivy");
         home();
         waitFor(() -> signInDialogs().size() == 1 && signInDialogs().get(0).isShowing());
         Dialog dialog = signInDialogs().get(0);
         TextView sign = dialog.findViewById(R.id.tv_sign);
         assertEquals("立即签到", sign.getText().toString());
-        assertEquals("100钻石", ((TextView) dialog.findViewById(R.id.tv_sign_num7)).getText().toString());
+        assertEquals("100钻石", text(dialog.findViewById(R.id.tv_sign_num7)));
 
         sign.performClick();
         waitFor(() -> "今天已签到".equals(sign.getText().toString()));
         assertFalse(sign.isEnabled());
-        assertEquals("连续签到1天", ((TextView) dialog.findViewById(R.id.tv_day)).getText().toString());
+        assertEquals("连续签到1天", text(dialog.findViewById(R.id.tv_day)));
         assertEquals(1, server.find("sign_ins", "user_id", prefs.readMemberId()).size());
         dialog.findViewById(R.id.iv_close).performClick();
         ShadowLooper.idleMainLooper();
@@ -343,7 +283,7 @@ public class HomeFlowsTest {
         assertEquals(1, signInDialogs().size());
         again.findViewById(R.id.iv_jinbi).performClick();
         waitFor(() -> signInDialogs().size() == 2 && signInDialogs().get(1).isShowing());
-        assertEquals("今天已签到", ((TextView) signInDialogs().get(1).findViewById(R.id.tv_sign)).getText().toString());
+        assertEquals("今天已签到", text(signInDialogs().get(1).findViewById(R.id.tv_sign)));
     }
 
     private static List<Dialog> signInDialogs() {
