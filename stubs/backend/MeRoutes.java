@@ -17,8 +17,6 @@ import java.util.Map;
  * (the impression labels) and "gift_wall" (the gifts a home page shows).
  */
 final class MeRoutes {
-    private static final int PAGE_SIZE = 10;
-
     private MeRoutes() {
     }
 
@@ -108,7 +106,7 @@ final class MeRoutes {
                 out.add(item);
             }
             Collections.reverse(out);
-            return paged(out, c.page());
+            return StandInServer.paged(out, c.page());
         });
         s.on("user/visitor_list", true, c -> {
             List<Map<String, Object>> out = new ArrayList<>();
@@ -130,7 +128,7 @@ final class MeRoutes {
             Collections.reverse(out);
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("jurisdiction", 1);
-            d.put("list", paged(out, c.page()));
+            d.put("list", StandInServer.paged(out, c.page()));
             return d;
         });
         s.on("user/grade", true, c -> {
@@ -155,7 +153,7 @@ final class MeRoutes {
             d.put("my_score", String.valueOf(c.user.getOrDefault("score", 0)));
             d.put("developmen_num", String.valueOf(out.size()));
             d.put("invitation_code", code);
-            d.put("developmen_list", paged(out, c.page()));
+            d.put("developmen_list", StandInServer.paged(out, c.page()));
             return d;
         });
 
@@ -231,17 +229,7 @@ final class MeRoutes {
             }
         }
         Collections.reverse(out);
-        return paged(out, c.page());
-    }
-
-    private static Map<String, Object> paged(List<Map<String, Object>> all, int page) {
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("current_page", page);
-        d.put("last_page", Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE));
-        d.put("per_page", PAGE_SIZE);
-        d.put("total", all.size());
-        d.put("data", StandInServer.page(all, page));
-        return d;
+        return StandInServer.paged(out, c.page());
     }
 
     @SuppressWarnings("unchecked")

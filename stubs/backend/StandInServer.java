@@ -261,6 +261,17 @@ public class StandInServer {
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + PAGE_SIZE)));
     }
 
+    /** One page of a list in the form the app's list results read: current_page, last_page, per_page, total, data. */
+    public static Map<String, Object> paged(List<?> all, int page) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("current_page", page);
+        d.put("last_page", Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        d.put("per_page", PAGE_SIZE);
+        d.put("total", all.size());
+        d.put("data", page(all, page));
+        return d;
+    }
+
     public Object catalogue(String key) {
         return catalogue.get(key);
     }

@@ -24,8 +24,6 @@ import java.util.Map;
  */
 public final class WalletRoutes {
 
-    private static final int PER_PAGE = 10;
-
     private WalletRoutes() {
     }
 
@@ -49,17 +47,6 @@ public final class WalletRoutes {
             // answered below
         }
         throw new StandInServer.Fail(StandInServer.FAIL, "请输入正确的数量");
-    }
-
-    /** A page in the form the app's list results read: current_page, last_page, per_page, total, data. */
-    private static Map<String, Object> paged(List<Map<String, Object>> all, int page) {
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("current_page", page);
-        d.put("last_page", Math.max(1, (all.size() + PER_PAGE - 1) / PER_PAGE));
-        d.put("per_page", PER_PAGE);
-        d.put("total", all.size());
-        d.put("data", StandInServer.page(all, page));
-        return d;
     }
 
     private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
@@ -154,7 +141,7 @@ public final class WalletRoutes {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("money", String.valueOf(balance(c.user, "profit")));
             d.put("price", String.valueOf(balance(c.user, "profit")));
-            d.put("list", paged(out, c.page()));
+            d.put("list", StandInServer.paged(out, c.page()));
             return d;
         });
         s.on("user/exchange", true, c -> {
@@ -202,12 +189,12 @@ public final class WalletRoutes {
         s.on("user/get_withdrawal", true, c -> {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("money", String.valueOf(balance(c.user, "profit")));
-            d.put("log_list", paged(newestFirst(s.find("withdrawals", "user_id", c.userId())), c.page()));
+            d.put("log_list", StandInServer.paged(newestFirst(s.find("withdrawals", "user_id", c.userId())), c.page()));
             return d;
         });
 
         // ------------------------------------------------------------ my details
-        s.on("user/jewel_log", true, c -> paged(newestFirst(s.find("jewel_log", "user_id", c.userId())), c.page()));
+        s.on("user/jewel_log", true, c -> StandInServer.paged(newestFirst(s.find("jewel_log", "user_id", c.userId())), c.page()));
         s.on("user/gifts_log", true, c -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> row : newestFirst(s.find("gift_log", "user_id", c.userId()))) {
@@ -217,7 +204,7 @@ public final class WalletRoutes {
                 item.put("gift", named("title", row.get("gift_title")));
                 out.add(item);
             }
-            return paged(out, c.page());
+            return StandInServer.paged(out, c.page());
         });
         s.on("user/live_log_detailed", true, c -> {
             String time = c.get("time");

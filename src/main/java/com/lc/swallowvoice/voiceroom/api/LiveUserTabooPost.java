@@ -1,19 +1,15 @@
 package com.lc.swallowvoice.voiceroom.api;
 
 import com.lc.swallowvoice.api.ApiConn;
-import com.lc.swallowvoice.base.BaseAsyPost;
 import com.lc.swallowvoice.base.BaseDataResult;
-import com.lc.swallowvoice.utils.JsonUtil;
 import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.http.note.HttpInlet;
-
-import org.json.JSONObject;
 
 /**
  * 禁言或踢出房间 (type 0 踢出, 1 禁言)
  */
 @HttpInlet(ApiConn.LIVE_USER_TABOO)
-public class LiveUserTabooPost extends BaseAsyPost<BaseDataResult> {
+public class LiveUserTabooPost extends BeanPost<BaseDataResult> {
 
     public String live_id = "";
     public String target_id = "";
@@ -21,17 +17,6 @@ public class LiveUserTabooPost extends BaseAsyPost<BaseDataResult> {
     public int type;
 
     public LiveUserTabooPost(AsyCallBack<BaseDataResult> back) {
-        super(back);
-    }
-
-    @Override
-    protected BaseDataResult parser(JSONObject t) throws Exception {
-        super.parser(t);
-        try {
-            return JsonUtil.parseJsonToBean(t.toString(), BaseDataResult.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
+        super(back, BaseDataResult.class);
     }
 }

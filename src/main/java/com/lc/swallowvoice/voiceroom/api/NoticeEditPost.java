@@ -1,35 +1,20 @@
 package com.lc.swallowvoice.voiceroom.api;
 
 import com.lc.swallowvoice.api.ApiConn;
-import com.lc.swallowvoice.base.BaseAsyPost;
 import com.lc.swallowvoice.base.BaseDataResult;
-import com.lc.swallowvoice.utils.JsonUtil;
 import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.http.note.HttpInlet;
-
-import org.json.JSONObject;
 
 /**
  * 修改房间公告
  */
 @HttpInlet(ApiConn.LIVE_NOTICE_EDIT)
-public class NoticeEditPost extends BaseAsyPost<BaseDataResult> {
+public class NoticeEditPost extends BeanPost<BaseDataResult> {
 
     public String live_id = "";
     public String notice = "";
 
     public NoticeEditPost(AsyCallBack<BaseDataResult> back) {
-        super(back);
-    }
-
-    @Override
-    protected BaseDataResult parser(JSONObject t) throws Exception {
-        super.parser(t);
-        try {
-            return JsonUtil.parseJsonToBean(t.toString(), BaseDataResult.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
+        super(back, BaseDataResult.class);
     }
 }

@@ -1,35 +1,20 @@
 package com.lc.swallowvoice.voiceroom.api;
 
 import com.lc.swallowvoice.api.ApiConn;
-import com.lc.swallowvoice.base.BaseAsyPost;
 import com.lc.swallowvoice.voiceroom.httpresult.PartyRoomInfoResult;
-import com.lc.swallowvoice.utils.JsonUtil;
 import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.http.note.HttpInlet;
-
-import org.json.JSONObject;
 
 /**
  * 房间详情
  */
 @HttpInlet(ApiConn.PARTY_ROOM_INFO)
-public class PartyRoomInfoPost extends BaseAsyPost<PartyRoomInfoResult> {
+public class PartyRoomInfoPost extends BeanPost<PartyRoomInfoResult> {
 
     public String live_id = "";
     public String token = "";
 
     public PartyRoomInfoPost(AsyCallBack<PartyRoomInfoResult> back) {
-        super(back);
-    }
-
-    @Override
-    protected PartyRoomInfoResult parser(JSONObject t) throws Exception {
-        super.parser(t);
-        try {
-            return JsonUtil.parseJsonToBean(t.toString(), PartyRoomInfoResult.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
+        super(back, PartyRoomInfoResult.class);
     }
 }
