@@ -2,9 +2,10 @@ package cn.rongcloud.voiceroom.api;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lc.swallowvoice.FlowTest.Connected;
+import com.lc.swallowvoice.FlowTest.Sent;
+
 import io.rong.imkit.manager.UnReadMessageManager;
-import io.rong.imlib.IRongCoreCallback;
-import io.rong.imlib.IRongCoreEnum;
 import io.rong.imlib.RongCoreClient;
 import io.rong.imlib.model.Conversation.ConversationType;
 import io.rong.imlib.model.Message;
@@ -30,37 +31,12 @@ public class RCIMHelperTest {
 
         RongCoreClient other = new RongCoreClient();
         other.open("im:202", new Connected());
-        other.sendMessage(ConversationType.PRIVATE, "101", TextMessage.obtain("你好"),
-                new IRongCoreCallback.ISendMessageCallback() {
-                    @Override
-                    public void onSuccess(Message message) {
-                    }
-
-                    @Override
-                    public void onError(Message message, IRongCoreEnum.CoreErrorCode errorCode) {
-                        throw new AssertionError(errorCode);
-                    }
-                });
+        other.sendMessage(ConversationType.PRIVATE, "101", TextMessage.obtain("你好"), new Sent());
 
         assertEquals(1, received.size());
         assertEquals("202", received.get(0).getSenderUserId());
         assertEquals("你好", ((TextMessage) received.get(0).getContent()).getContent());
         assertEquals(2, unread.size());
         assertEquals(unread.get(0) + 1, (int) unread.get(1));
-    }
-
-    private static class Connected extends IRongCoreCallback.ConnectCallback {
-        @Override
-        public void onSuccess(String userId) {
-        }
-
-        @Override
-        public void onError(IRongCoreEnum.ConnectionErrorCode errorCode) {
-            throw new AssertionError(errorCode);
-        }
-
-        @Override
-        public void onDatabaseOpened(IRongCoreEnum.DatabaseOpenStatus status) {
-        }
     }
 }

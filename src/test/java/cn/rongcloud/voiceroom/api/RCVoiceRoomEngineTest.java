@@ -11,8 +11,8 @@ import cn.rongcloud.voiceroom.model.RCVoiceRoomInfo;
 import cn.rongcloud.voiceroom.model.RCVoiceSeatInfo;
 import cn.rongcloud.voiceroom.model.error.VoiceCode;
 
-import io.rong.imlib.IRongCoreCallback;
-import io.rong.imlib.IRongCoreEnum;
+import com.lc.swallowvoice.FlowTest.Connected;
+
 import io.rong.imlib.RongCoreClient;
 import io.rong.imlib.model.Message;
 
@@ -147,21 +147,6 @@ public class RCVoiceRoomEngineTest {
         @Override
         public void onError(int code, String message) {
             stringCode = code;
-        }
-    }
-
-    private static class Connected extends IRongCoreCallback.ConnectCallback {
-        @Override
-        public void onSuccess(String userId) {
-        }
-
-        @Override
-        public void onError(IRongCoreEnum.ConnectionErrorCode errorCode) {
-            throw new AssertionError(errorCode);
-        }
-
-        @Override
-        public void onDatabaseOpened(IRongCoreEnum.DatabaseOpenStatus status) {
         }
     }
 }
