@@ -19,8 +19,6 @@ import java.util.Map;
  */
 final class HomeRoutes {
 
-    /** StandInServer.page()'s page size. */
-    private static final int PER_PAGE = 10;
     private static final long DAY = 24 * 3600;
 
     private final StandInServer s;
@@ -56,7 +54,7 @@ final class HomeRoutes {
             } else if ("2".equals(c.get("type"))) {
                 found.sort(Comparator.comparingLong((Map<String, Object> l) -> num(l.get("heat"))).reversed());
             }
-            return paged(found, c.page());
+            return StandInServer.paged(found, c.page());
         });
         s.on("live/nearby_list", false, c -> {
             List<Map<String, Object>> found = lives(c);
@@ -100,9 +98,9 @@ final class HomeRoutes {
                 item.put("live", l);
                 out.add(item);
             }
-            return paged(out, c.page());
+            return StandInServer.paged(out, c.page());
         });
-        s.on("anchor/recommend", false, c -> paged(list(s.catalogue("anchors")), c.page()));
+        s.on("anchor/recommend", false, c -> StandInServer.paged(list(s.catalogue("anchors")), c.page()));
 
         s.on("search/user_search", true, c -> {
             List<Map<String, Object>> history = s.find("search_history", "user_id", c.userId());
@@ -131,7 +129,7 @@ final class HomeRoutes {
                     out.add(item);
                 }
             }
-            return paged(out, c.page());
+            return StandInServer.paged(out, c.page());
         });
         s.on("search/live", false, c -> {
             String text = c.get("text");
@@ -144,7 +142,7 @@ final class HomeRoutes {
                     out.add(item);
                 }
             }
-            return paged(out, c.page());
+            return StandInServer.paged(out, c.page());
         });
 
         s.on("list_se/anchor", false, c -> ranking(c, "to_user_id"));
@@ -204,17 +202,6 @@ final class HomeRoutes {
     private Map<String, Object> live(String id) {
         List<Map<String, Object>> found = s.find("lives", "id", id);
         return found.isEmpty() ? null : found.get(0);
-    }
-
-    /** {current_page, last_page, per_page, total, data} */
-    private static Map<String, Object> paged(List<?> all, int page) {
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("current_page", page);
-        d.put("last_page", (all.size() + PER_PAGE - 1) / PER_PAGE);
-        d.put("per_page", PER_PAGE);
-        d.put("total", all.size());
-        d.put("data", StandInServer.page(all, page));
-        return d;
     }
 
     // ------------------------------------------------------------------ search
