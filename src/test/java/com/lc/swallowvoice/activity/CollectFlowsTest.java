@@ -1,7 +1,6 @@
 package com.lc.swallowvoice.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -42,10 +41,8 @@ public class CollectFlowsTest extends FlowTest {
         assertEquals("直播ID：203", text(first.findViewById(R.id.item_collect_live_id)));
 
         click(first);
-        Intent[] room = new Intent[1];
-        waitFor(() -> room[0] != null || (room[0] = shadowOf(collect).getNextStartedActivity()) != null);
-        assertEquals(VoiceRoomActivity.class.getName(), room[0].getComponent().getClassName());
-        ArrayList<String> ids = room[0].getStringArrayListExtra(IntentWrap.KEY_ROOM_IDS);
+        Intent room = nextIntent(collect, VoiceRoomActivity.class);
+        ArrayList<String> ids = room.getStringArrayListExtra(IntentWrap.KEY_ROOM_IDS);
         assertEquals("203", ids.get(0));
     }
 }
