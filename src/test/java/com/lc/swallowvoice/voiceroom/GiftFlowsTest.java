@@ -136,9 +136,9 @@ public class GiftFlowsTest extends FlowTest {
 
         // from the backpack: the bag pays, not the diamonds
         click(panel.getView().findViewById(R.id.tv_knapsack));
-        View lollipop = giftRow(panel, "棒棒糖");
-        assertEquals("2", text(lollipop.findViewById(R.id.tv_quantity)));
-        click(lollipop);
+        View[] lollipop = new View[1];
+        waitFor(() -> (lollipop[0] = giftRow(panel.getView(), "棒棒糖")) != null && "2".equals(text(lollipop[0].findViewById(R.id.tv_quantity))));
+        click(lollipop[0]);
         click(panel.getView().findViewById(R.id.btn_send));
         waitFor(() -> ownerGot.stream().filter(m -> m instanceof RCChatroomGift).count() == 2);
         assertEquals(1L, server.find("knapsack", "user_id", myId, "gift_id", "2").get(0).get("num"));
