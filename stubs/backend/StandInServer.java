@@ -171,6 +171,7 @@ public class StandInServer {
         HomeRoutes.install(this);
         PropsRoutes.install(this);
         RoomRoutes.install(this);
+        RoomSettingRoutes.install(this);
         server.start();
     }
 

@@ -32,7 +32,7 @@ public class Member implements Serializable {
             member.id = user.id;
             member.nickname = user.nickname;
             member.avatar = user.avatar;
-            member.name = user.name;
+            member.name = user.nickname;
             member.age = user.age;
             member.gender = user.gender;
             member.user_grade = user.user_grade;
