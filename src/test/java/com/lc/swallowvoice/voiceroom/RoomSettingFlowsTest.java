@@ -109,7 +109,7 @@ public class RoomSettingFlowsTest extends FlowTest {
         engine.setVoiceRoomEventListener(new Listener());
         if (owner) {
             RCVoiceRoomInfo info = new RCVoiceRoomInfo();
-            info.setRoomName("别人的房间");
+            info.setRoomName(String.valueOf(server.find("lives", "id", roomId).get(0).get("title")));
             info.setSeatCount(9);
             engine.createAndJoinRoom(roomId, info, new Ok());
         } else {
