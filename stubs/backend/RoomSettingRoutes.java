@@ -5,10 +5,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The room-setting and dating-game endpoints of the stand-in backend: a room's title and cover,
+ * The room-setting and dating-game endpoints of the stand-in backend: a room's title, cover and password,
  * its background, its gift counter, and the dating room's game.
  * <p>
- * The room's state is on its row in "lives": title, cover_image, background, count_reset_time (the
+ * The room's state is on its row in "lives": title, cover_image, password, background, count_reset_time (the
  * counter's last reset), game_pace (0 none, 1 introductions, 2 choosing, 3 results, 4 ended) and
  * game_expire (when the choosing closes). Table "love_choices" (live_id, user_id, choice_id): whom
  * each guest chose in the running game. Catalogue: "room_backgrounds" (the backgrounds offered).
@@ -29,6 +29,9 @@ final class RoomSettingRoutes {
             }
             if (!c.get("cover_image").isEmpty()) {
                 live.put("cover_image", c.get("cover_image"));
+            }
+            if (!c.get("password").isEmpty()) {
+                live.put("password", c.get("password"));
             }
             return new StandInServer.Reply(StandInServer.OK, "修改成功", null);
         });

@@ -129,6 +129,10 @@ class RoomManagementActivity : BaseActivity() {
                             ToastUtils.showShort("密码不能为空")
                             return
                         }
+                        updateLive.password = newName
+                        updateLive.id = roomId!!.toInt()
+                        updateLive.token = MyApplication.basePreferences.token
+                        updateLive.execute()
                         mEditDialog1!!.dismiss()
                     }
 

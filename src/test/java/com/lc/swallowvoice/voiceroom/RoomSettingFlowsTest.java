@@ -33,6 +33,8 @@ import com.lc.swallowvoice.activity.ActivityCenterListActivity;
 import com.lc.swallowvoice.activity.RoomManagementActivity;
 import com.lc.swallowvoice.base.BaseDataResult;
 import com.lc.swallowvoice.voiceroom.api.ChooseLiveUserPost;
+import com.lc.swallowvoice.voiceroom.api.GameControlPost;
+import com.lc.swallowvoice.voiceroom.httpresult.GamePaceResult;
 import com.lc.swallowvoice.voiceroom.helper.VoiceEventHelper;
 import com.lc.swallowvoice.voiceroom.intent.IntentWrap;
 import com.lc.swallowvoice.voiceroom.model.MemberCache;
@@ -244,6 +246,44 @@ public class RoomSettingFlowsTest extends FlowTest {
     }
 
     @Test
+    public void aSeatedGuestMustPickSomeoneBeforeConfirmingTheirChoice() throws Exception {
+        Map<String, Object> owner = server.addUser("13800000031", "secret", "阿星");
+        Map<String, Object> other = server.addUser("13800000032", "secret", "阿月");
+        Map<String, Object> me = login("13800000033", "小燕");
+        String myId = String.valueOf(me.get("id"));
+        String roomId = room(owner, "阿星的相亲房");
+        IRCVoiceRoomEngine ownerEngine = other(owner, roomId, true, 0);
+        other(other, roomId, false, 5);
+        open(roomId, false);
+        RCVoiceRoomEngine.getInstance().enterSeat(1, new Ok());
+        waitFor(() -> VoiceEventHelper.helper().getSeatInfo(myId) != null && known(String.valueOf(other.get("id"))));
+
+        // the owner's app steps the game on to the choosing
+        for (int i = 0; i < 2; i++) {
+            GameControlPost post = new GameControlPost(new AsyCallBack<GamePaceResult>());
+            post.token = server.loginToken(owner);
+            post.live_id = roomId;
+            post.type = 1;
+            post.execute(false);
+            int pace = i + 1;
+            waitFor(() -> Integer.valueOf(pace).equals(server.find("lives", "id", roomId).get(0).get("game_pace")));
+        }
+        ownerEngine.notifyVoiceRoom(Constant.VOICE_ROOM_GAME_STEP, "2", new Ok());
+
+        // I am shown the guests across: confirming needs one picked
+        Dialog choose = dialogWith(R.id.rv_choose_user);
+        click(choose.findViewById(R.id.tv_confirm));
+        toast("请选择一位心动用户");
+        View first = row(choose.findViewById(R.id.rv_choose_user), 0);
+        assertEquals("阿月", text(first.findViewById(R.id.tv_name)));
+        click(first);
+        click(choose.findViewById(R.id.tv_confirm));
+        waitFor(() -> !server.find("love_choices", "live_id", roomId, "user_id", myId, "choice_id", other.get("id")).isEmpty());
+        waitFor(() -> !choose.isShowing());
+        waitFor(() -> heard.contains(Constant.VOICE_ROOM_OWNER_LOOK_RESULT + "="));
+    }
+
+    @Test
     public void theOwnerEditsTheNoticeAndTheRoomShowsIt() throws Exception {
         Map<String, Object> me = login("13800000024", "小燕");
         String roomId = room(me, "小燕的相亲房");
@@ -269,7 +309,7 @@ public class RoomSettingFlowsTest extends FlowTest {
     }
 
     @Test
-    public void theOwnerRenamesTheRoomChangesItsBackgroundAndResetsTheCounter() throws Exception {
+    public void theOwnerRenamesTheRoomLocksItChangesItsBackgroundAndResetsTheCounter() throws Exception {
         Map<String, Object> me = login("13800000025", "小燕");
         Map<String, Object> guest = server.addUser("13800000026", "secret", "阿星");
         String roomId = room(me, "小燕的相亲房");
@@ -286,6 +326,11 @@ public class RoomSettingFlowsTest extends FlowTest {
         typeAndConfirm("周五相亲专场");
         waitFor(() -> "周五相亲专场".equals(server.find("lives", "id", roomId).get(0).get("title")));
         assertEquals("周五相亲专场", text(manage.findViewById(R.id.tv_name)));
+
+        // password: the room is locked with it
+        click(manage.findViewById(R.id.lock_layout));
+        typeAndConfirm("2468");
+        waitFor(() -> "2468".equals(server.find("lives", "id", roomId).get(0).get("password")));
 
         // background: the second one of the list; the room and its guests change to it
         click(manage.findViewById(R.id.change_roombg_layout));

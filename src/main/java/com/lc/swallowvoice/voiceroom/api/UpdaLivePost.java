@@ -19,6 +19,7 @@ public class UpdaLivePost extends BaseAsyPost<BaseDataResult> {
     public String token = "";
     public String title;
     public String cover_image;
+    public String password;
 
     public UpdaLivePost(AsyCallBack<BaseDataResult> back) {
         super(back);
