@@ -146,7 +146,6 @@ final class RoomRoutes {
         });
         s.on("live/get_taboo", true, c -> s.catalogue("room_ban_minutes"));
         s.on("live/get_kicking", true, c -> s.catalogue("room_ban_minutes"));
-        s.on("live/reset_count", true, c -> new StandInServer.Reply(StandInServer.OK, "计数器已清零", null));
         s.on("live/notice_edit", true, c -> {
             live(s, c.need("live_id")).put("notice", c.get("notice"));
             return new StandInServer.Reply(StandInServer.OK, "公告已修改", null);

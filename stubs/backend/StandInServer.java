@@ -172,6 +172,7 @@ public class StandInServer {
         PropsRoutes.install(this);
         RoomRoutes.install(this);
         GiftRoutes.install(this);
+        RoomSettingRoutes.install(this);
         server.start();
     }
 

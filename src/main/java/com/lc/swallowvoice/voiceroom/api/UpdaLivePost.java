@@ -15,6 +15,7 @@ public class UpdaLivePost extends BeanPost<BaseDataResult> {
     public String token = "";
     public String title;
     public String cover_image;
+    public String password;
 
     public UpdaLivePost(AsyCallBack<BaseDataResult> back) {
         super(back, BaseDataResult.class);
