@@ -6,17 +6,20 @@ import com.lc.swallowvoice.voiceroom.base.AbsRoomFragment;
 import com.lc.swallowvoice.voiceroom.utils.RoomType;
 
 /**
- * 语聊房 (轰趴房): 房间页面属于语聊房的 issue, 这里只有打开它的 Activity
+ * 语聊房 (轰趴房)
  */
 public class VoiceRoomActivity extends AbsRoomFragment.AbsRoomActivity {
 
+    private boolean isCreate;
+
     @Override
     protected void initRoom() {
+        isCreate = getIntent().getBooleanExtra("KEY_IS_CREATE", false);
     }
 
     @Override
     public Fragment getFragment(String roomId) {
-        return new Fragment();
+        return VoiceRoomFragment.getInstance(roomId, isCreate);
     }
 
     @Override

@@ -84,6 +84,7 @@ import com.lc.swallowvoice.voiceroom.inter.IVoiceRoomPresent;
 import com.lc.swallowvoice.voiceroom.inter.OnItemClickListener;
 import com.lc.swallowvoice.voiceroom.inter.ResultCallback;
 import com.lc.swallowvoice.voiceroom.manager.AllBroadcastManager;
+import com.lc.swallowvoice.voiceroom.manager.PKManager;
 import com.lc.swallowvoice.voiceroom.manager.RCChatRoomMessageManager;
 import com.lc.swallowvoice.voiceroom.message.RCAllBroadcastMessage;
 import com.lc.swallowvoice.voiceroom.message.RCChatroomAdmin;
@@ -1298,6 +1299,15 @@ public class VoiceRoomPresenter extends BasePresenter<IVoiceRoomFragmentView> im
         inviteSeatDialog.setOnInviteSeatDialogClick(new InviteSeatDialog.OnInviteSeatDialogClick() {
             @Override
             public void OnClicker(int index) {
+                RCChatroomDM rCChatroomDM = new RCChatroomDM();
+                rCChatroomDM.setSeat_index("" + index);
+                rCChatroomDM.setMsg_name("PickUserSeatIndex");
+                sendMessage(rCChatroomDM);
+                new Thread(() -> {
+                    try {
+                        Thread.sleep(3000);
+                        UIKit.runOnUiThread(() -> {
+                            if (PKManager.get().getPkState().enableAction()) {
                 RCVoiceRoomEngine.getInstance().pickUserToSeat(user.getId(), new RCVoiceRoomCallback() {
                     @Override
                     public void onSuccess() {
@@ -1308,6 +1318,12 @@ public class VoiceRoomPresenter extends BasePresenter<IVoiceRoomFragmentView> im
                         UtilsLog.e("============lc_pickUserToSeat:" + s);
                     }
                 });
+                            }
+                        });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }).start();
 
             }
         });

@@ -17,6 +17,11 @@ class LineUserAdapter (data: MutableList<User>) :
 
     lateinit var ss: String
 
+    @JvmName("putSs")
+    fun setSs(ss: String) {
+        this.ss = ss
+    }
+
     override fun convert(helper: BaseViewHolder, item: User) {
         GlideLoader.getInstance().load(
             context, item.portraitUrl,

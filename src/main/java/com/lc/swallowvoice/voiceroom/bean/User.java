@@ -18,6 +18,8 @@ public class User implements Serializable {
     public int gender;
     public String price;
     public String num;
+    /** 在房间里的身份: 0 观众, 1 房主, 2 管理, 3 超管 */
+    public String is_lm;
     /** 相亲房: 选的心动嘉宾 */
     public IntoResult get_into_result;
     public GradeBean user_grade;

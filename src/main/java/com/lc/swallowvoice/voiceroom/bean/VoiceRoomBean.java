@@ -10,6 +10,8 @@ public class VoiceRoomBean implements Serializable {
     public AnchorBean anchor;
     public GoldOwnerBean gold_owner;
     public int is_fans;
+    /** 自己在房间里的身份: 0 观众, 1 房主, 2 管理, 3 超管 */
+    public int is_lm;
     public User user;
 
     public String getRoomId() {

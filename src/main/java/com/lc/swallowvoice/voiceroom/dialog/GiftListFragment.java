@@ -19,7 +19,7 @@ import com.lc.swallowvoice.utils.DateTimeUtils;
 import com.lc.swallowvoice.utils.TextUtil;
 import com.lc.swallowvoice.voiceroom.bean.GiftBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.fenrilio.helper.dialog.BaseDialog;
+import com.lc.swallowvoice.dialog.BaseDialog;
 import com.fenrilio.helper.glide.GlideLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lc.swallowvoice.R;
 import com.lc.swallowvoice.voiceroom.bean.NumSeat;
 import com.lc.swallowvoice.voiceroom.model.UiSeatModel;
-import com.fenrilio.helper.dialog.BaseDialog;
+import com.lc.swallowvoice.dialog.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.List;

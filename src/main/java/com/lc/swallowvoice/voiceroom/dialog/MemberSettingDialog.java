@@ -889,6 +889,8 @@ public class MemberSettingDialog extends BaseDialog {
 
         void clickSettingAdmin(int ord, User user, ClickCallback<Boolean> callback);//设为管理
 
+        void clickRoomBan(User user, ClickCallback<Boolean> callback);//禁言
+
         void clickFollow(boolean follow, RCFollowMsg followMessage);//关注
 
         void clickLock(User user, int index, boolean lock, ClickCallback<Boolean> callback); //锁麦

@@ -199,6 +199,10 @@ public class VoiceEventHelper implements RCVoiceRoomEventListener {
                 UserManager.get().getId() + "," + user.getId(), callback(callback, "已踢出房间"));
     }
 
+    public void lockSeat(int index, boolean isLock, ClickCallback<Boolean> callback) {
+        RCVoiceRoomEngine.getInstance().lockSeat(index, isLock, callback(callback, isLock ? "此麦位已锁定" : "已解锁"));
+    }
+
     public void muteSeat(int index, boolean isMute, ClickCallback<Boolean> callback) {
         RCVoiceRoomEngine.getInstance().muteSeat(index, isMute, callback(callback, isMute ? "此麦位已闭麦" : "已取消闭麦"));
     }

@@ -12,6 +12,9 @@ public class RCChatroomDM extends JsonMessage {
     private String userLevel;
     private String userLevelImg;
     private String userPortrait;
+    /** 抱麦消息: 要上的麦位 */
+    private String seat_index;
+    private String msg_name;
 
     public RCChatroomDM() {
     }
@@ -74,5 +77,21 @@ public class RCChatroomDM extends JsonMessage {
 
     public void setUserPortrait(String userPortrait) {
         this.userPortrait = userPortrait;
+    }
+
+    public String getSeat_index() {
+        return seat_index;
+    }
+
+    public void setSeat_index(String seat_index) {
+        this.seat_index = seat_index;
+    }
+
+    public String getMsg_name() {
+        return msg_name;
+    }
+
+    public void setMsg_name(String msg_name) {
+        this.msg_name = msg_name;
     }
 }

@@ -35,6 +35,10 @@ public class UiRoomModel {
         rcRoomInfo.setSeatCount(seatCount);
     }
 
+    public boolean isFreeEnterSeat() {
+        return rcRoomInfo.isFreeEnterSeat();
+    }
+
     public void setFreeEnterSeat(boolean freeEnterSeat) {
         rcRoomInfo.setFreeEnterSeat(freeEnterSeat);
     }

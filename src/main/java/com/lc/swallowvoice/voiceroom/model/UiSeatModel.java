@@ -40,6 +40,11 @@ public class UiSeatModel {
         return seatInfo.getUserId();
     }
 
+    /** 麦位是否锁定 */
+    public boolean isSeat() {
+        return getSeatStatus() == RCVoiceSeatInfo.RCSeatStatus.RCSeatStatusLocking;
+    }
+
     public boolean isMute() {
         return seatInfo.isMute();
     }
