@@ -171,6 +171,7 @@ public class StandInServer {
         HomeRoutes.install(this);
         PropsRoutes.install(this);
         RoomRoutes.install(this);
+        PartyRoutes.install(this);
         server.start();
     }
 
@@ -201,6 +202,12 @@ public class StandInServer {
     /** Adds or replaces the handler of a path; login = a known token is required (else code -1). */
     public void on(String path, boolean login, Route route) {
         routes.put(path, new Entry(login, route));
+    }
+
+    /** The handler of a path (null when none), e.g. to answer more on top of it. */
+    public Route route(String path) {
+        Entry entry = routes.get(path);
+        return entry == null ? null : entry.route;
     }
 
     // ------------------------------------------------------------------ state
