@@ -98,7 +98,7 @@ public class VoiceRoomFragment extends AbsRoomFragment<VoiceRoomPresenter> imple
         mMusicMiniView.setOnMusicClickListener(v -> showMusicDialog());
     }
 
-    /** 点麦位: 空的或锁着的上麦/管理, 自己的下麦, 别人的看资料 */
+    /** 点麦位: 空的或锁着的上麦/麦位管理, 自己的下麦, 别人的看资料 */
     private void onClickSeat(UiSeatModel model, int index) {
         if (model.getSeatStatus() == RCVoiceSeatInfo.RCSeatStatus.RCSeatStatusUsing) {
             if (TextUtils.equals(model.getUserId(), UserManager.get().getId())) {
@@ -106,8 +106,6 @@ public class VoiceRoomFragment extends AbsRoomFragment<VoiceRoomPresenter> imple
             } else {
                 present.getUserInfo(model.getUserId());
             }
-        } else if (model.getSeatStatus() == RCVoiceSeatInfo.RCSeatStatus.RCSeatStatusLocking && present.getLclm() == 0) {
-            showToast("该座位已锁定");
         } else {
             present.enterSeatViewer(index);
         }

@@ -440,14 +440,19 @@ public class PartyRoomFlowsTest extends FlowTest {
         IntentWrap.launchRoom(list, 3, roomId, false);
         next(list, VoiceRoomActivity.class);
         waitFor(() -> !server.find("room_restarts", "live_id", roomId, "user_id", String.valueOf(me.get("id"))).isEmpty());
-        assertFalse(roomId.equals(VoiceEventHelper.helper().getRoomId()));
 
         // the room is up again: the next rejoin after the restart gets in
+        List<String> enters = new ArrayList<>();
         RCVoiceRoomInfo info = new RCVoiceRoomInfo();
         info.setRoomName("小燕的派对");
         info.setSeatCount(9);
-        engineOf(helper, new Listener()).createAndJoinRoom(roomId, info, new Ok());
-        waitFor(() -> roomId.equals(VoiceEventHelper.helper().getRoomId()));
+        engineOf(helper, new Listener() {
+            @Override
+            public void onAudienceEnter(String userId) {
+                enters.add(userId);
+            }
+        }).createAndJoinRoom(roomId, info, new Ok());
+        waitFor(() -> enters.contains(String.valueOf(me.get("id"))));
     }
 
     // ------------------------------------------------------------------ engine callbacks

@@ -50,7 +50,7 @@ public class VoiceRoomBean implements Serializable {
     }
 
     public int getIs_lm() {
-        return live == null ? 0 : live.is_lm;
+        return is_lm;
     }
 
     public static class LiveBean implements Serializable {
