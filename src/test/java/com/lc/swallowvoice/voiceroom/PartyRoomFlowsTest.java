@@ -1,7 +1,6 @@
 package com.lc.swallowvoice.voiceroom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +34,7 @@ import com.lc.swallowvoice.fragment.HomeFlowsTest;
 import com.lc.swallowvoice.fragment.HomePartyFragment;
 import com.lc.swallowvoice.voiceroom.helper.VoiceEventHelper;
 import com.lc.swallowvoice.voiceroom.intent.IntentWrap;
+import com.lc.swallowvoice.voiceroom.manager.RCChatRoomMessageManager;
 import com.lc.swallowvoice.activity.MyOnLineListActivity;
 import com.lc.swallowvoice.voiceroom.message.RCChatroomAdmin;
 import com.lc.swallowvoice.voiceroom.message.RCChatroomBarrage;
@@ -43,8 +43,10 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.rong.imlib.RongCoreClient;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -84,6 +86,7 @@ public class PartyRoomFlowsTest extends FlowTest {
 
     @After
     public void leaveRooms() {
+        VoiceEventHelper.helper().unregeister(); // the rooms of a test are not destroyed: their models stop listening
         RCVoiceRoomEngine.getInstance().leaveRoom(null);
         for (IRCVoiceRoomEngine e : others) {
             e.leaveRoom(null);
@@ -186,13 +189,9 @@ public class PartyRoomFlowsTest extends FlowTest {
         };
     }
 
-    /** The owner's card of a user: taps the user's line in the room's messages. */
-    private Dialog cardFromLine(Activity room, String roomId, String userId, String name) throws Exception {
-        RCChatroomBarrage line = new RCChatroomBarrage();
-        line.setUserId(userId);
-        line.setUserName(name);
-        line.setContent("大家好");
-        RCIMHelper.of(client).sendChatRoomMessage(roomId, line, new IMHelper.SendMessageCallback() {
+    /** The other user (on `client`) sends a message into the room. */
+    private void say(String roomId, MessageContent content) {
+        RCIMHelper.of(client).sendChatRoomMessage(roomId, content, new IMHelper.SendMessageCallback() {
             @Override
             public void onSuccess(Message message) {
             }
@@ -202,6 +201,15 @@ public class PartyRoomFlowsTest extends FlowTest {
                 throw new AssertionError(reason);
             }
         });
+    }
+
+    /** The owner's card of a user: taps the user's line in the room's messages. */
+    private Dialog cardFromLine(Activity room, String roomId, String userId, String name) throws Exception {
+        RCChatroomBarrage line = new RCChatroomBarrage();
+        line.setUserId(userId);
+        line.setUserName(name);
+        line.setContent("大家好");
+        say(roomId, line);
         RecyclerView rv = room.findViewById(R.id.rv_message);
         View[] found = new View[1];
         waitFor(() -> {
@@ -353,6 +361,27 @@ public class PartyRoomFlowsTest extends FlowTest {
     }
 
     @Test
+    public void aPickedUserTakesTheSeatThePickNames() throws Exception {
+        Map<String, Object> owner = server.addUser("13900000017", "secret", "阿星");
+        Map<String, Object> me = login("13900000018", "小燕");
+        String myId = String.valueOf(me.get("id"));
+        IRCVoiceRoomEngine engine = engineOf(owner, new Listener());
+        String roomId = partyRoom(owner, "阿星的派对", engine);
+        open(roomId, false);
+        waitFor(() -> VoiceEventHelper.helper().getRCVoiceSeatInfoList().size() == 9);
+
+        RCChatroomDM pick = new RCChatroomDM();
+        pick.setSeat_index("4");
+        pick.setMsg_name("PickUserSeatIndex");
+        List<MessageContent> seen = new ArrayList<>();
+        RCChatRoomMessageManager.obMessageReceiveByRoomId(roomId).observeOn(AndroidSchedulers.mainThread()).subscribe(seen::add); // after the room's
+        say(roomId, pick);
+        waitFor(() -> seen.stream().anyMatch(m -> m instanceof RCChatroomDM));
+        engine.pickUserToSeat(myId, new Ok());
+        waitFor(() -> myId.equals(seat(4).getUserId()));
+    }
+
+    @Test
     public void aUserSwitchesSeats() throws Exception {
         Map<String, Object> owner = server.addUser("13900000007", "secret", "阿星");
         Map<String, Object> me = login("13900000008", "小燕");
@@ -381,7 +410,7 @@ public class PartyRoomFlowsTest extends FlowTest {
         engine.enterSeat(1, new Ok());
         waitFor(() -> otherId.equals(seat(1).getUserId()));
 
-        tapSeat(room, 1, "阿月|" + otherId);
+        tapSeat(room, 1, "(?!1号麦).+"); // taken (names are cached by user id, which repeat between tests)
         Dialog card = dialogWith(R.id.rl_setting_admin);
         assertEquals("阿月", text(card.findViewById(R.id.tv_member_name)));
         assertEquals("抱ta下麦", text(card.findViewById(R.id.ll_invited_seat)));
@@ -390,7 +419,7 @@ public class PartyRoomFlowsTest extends FlowTest {
         waitFor(() -> got.stream().anyMatch(m -> m.getContent() instanceof RCChatroomAdmin
                 && otherId.equals(((RCChatroomAdmin) m.getContent()).getUserId())));
 
-        tapSeat(room, 1, "阿月|" + otherId);
+        tapSeat(room, 1, "(?!1号麦).+"); // taken (names are cached by user id, which repeat between tests)
         click(dialogWith(R.id.ll_mute_seat).findViewById(R.id.ll_mute_seat));
         waitFor(() -> seat(1).isMute());
     }
