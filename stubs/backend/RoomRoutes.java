@@ -72,8 +72,8 @@ final class RoomRoutes {
             l.put("type", type(live));
             l.put("type_data", String.valueOf(live.get("type_data")));
             l.put("is_private", empty(live.get("password")) ? 0 : 1);
-            l.put("is_lm", 0);
             room.put("live", l);
+            room.put("is_lm", part(s, live, c.userId()));
             Map<String, Object> anchor = new LinkedHashMap<>();
             anchor.put("union_id", "");
             room.put("anchor", anchor);
@@ -186,5 +186,17 @@ final class RoomRoutes {
             }
         }
         return null;
+    }
+
+    /** The caller's part in the room: 1 owner, 2 admin, 3 super admin, 0 anyone else. */
+    private static int part(StandInServer s, Map<String, Object> live, String userId) {
+        if (String.valueOf(live.get("user_id")).equals(userId)) {
+            return 1;
+        }
+        List<Map<String, Object>> admin = s.find("room_admins", "live_id", String.valueOf(live.get("id")), "user_id", userId);
+        if (admin.isEmpty()) {
+            return 0;
+        }
+        return "1".equals(String.valueOf(admin.get(0).get("type"))) ? 3 : 2;
     }
 }

@@ -173,6 +173,7 @@ public class StandInServer {
         RoomRoutes.install(this);
         GiftRoutes.install(this);
         RoomSettingRoutes.install(this);
+        PartyRoutes.install(this);
         server.start();
     }
 

@@ -10,6 +10,8 @@ public class VoiceRoomBean implements Serializable {
     public AnchorBean anchor;
     public GoldOwnerBean gold_owner;
     public int is_fans;
+    /** 自己在房间里的身份: 0 观众, 1 房主, 2 管理, 3 超管 */
+    public int is_lm;
     public User user;
 
     public String getRoomId() {
@@ -48,7 +50,7 @@ public class VoiceRoomBean implements Serializable {
     }
 
     public int getIs_lm() {
-        return live == null ? 0 : live.is_lm;
+        return is_lm;
     }
 
     public static class LiveBean implements Serializable {
