@@ -28,7 +28,7 @@ class MyOnLineListActivity : BaseActivity() {
                     if (result.data.current_page != result.data.last_page) {
                         result.data.last_page
                     }
-                    mLineAdapter.setSs(cID)
+                    mLineAdapter.ss = cID
                     if (type == 0) {
                         mLineAdapter.setNewInstance(result.data.data)
                     } else {
@@ -39,13 +39,13 @@ class MyOnLineListActivity : BaseActivity() {
 
             override fun onEnd(toast: String, type: Int) {
                 super.onEnd(toast, type)
-                findViewById<SmartRefreshLayout>(R.id.srl_LiveLineUser).finishRefresh()
-                findViewById<SmartRefreshLayout>(R.id.srl_LiveLineUser).finishLoadMore()
+                findViewById<SmartRefreshLayout>(R.id.base_smartRefreshLayout).finishRefresh()
+                findViewById<SmartRefreshLayout>(R.id.base_smartRefreshLayout).finishLoadMore()
                 if (mLineAdapter.data.size == 0) {
-                    findViewById<SmartRefreshLayout>(R.id.srl_LiveLineUser).visibility = View.GONE
+                    findViewById<SmartRefreshLayout>(R.id.base_smartRefreshLayout).visibility = View.GONE
                     findViewById<AppCompatTextView>(R.id.tv_no_data).visibility = View.VISIBLE
                 } else {
-                    findViewById<SmartRefreshLayout>(R.id.srl_LiveLineUser).visibility = View.VISIBLE
+                    findViewById<SmartRefreshLayout>(R.id.base_smartRefreshLayout).visibility = View.VISIBLE
                     findViewById<AppCompatTextView>(R.id.tv_no_data).visibility = View.GONE
                 }
             }

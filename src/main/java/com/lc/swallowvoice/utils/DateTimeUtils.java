@@ -69,6 +69,42 @@ public class DateTimeUtils {
         return format("yyyy年MM月dd日", date);
     }
 
+    /**
+     * 月份，MM
+     */
+    public static String getMM(Date date) {
+        return format("MM", date);
+    }
+
+    /**
+     * 年月，yyyy年MM月（按月选择的显示）
+     */
+    public static String getYYMMDDStrs(Date date) {
+        return format("yyyy年MM月", date);
+    }
+
+    /**
+     * yyyy-MM-dd 转秒
+     */
+    public static long dateToStamp(String date) {
+        return toSeconds("yyyy-MM-dd", date);
+    }
+
+    /**
+     * yyyy-MM-dd HH:mm:ss 转秒
+     */
+    public static long dateToStamp2(String time) {
+        return toSeconds("yyyy-MM-dd HH:mm:ss", time);
+    }
+
+    private static long toSeconds(String pattern, String text) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(text).getTime() / 1000;
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
     public static long getLongTime(Date date) {
         return date.getTime();
     }
