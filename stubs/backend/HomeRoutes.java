@@ -232,11 +232,11 @@ final class HomeRoutes {
 
     // ------------------------------------------------------------------ rankings
 
-    /** Gift totals of the day (type 1), the last 7 days (2) or the last 30 days (3) by key, largest first. */
+    /** Gift totals of the day (type 1), the last 7 days (2), the last 30 days (3) or this hour (4) by key, largest first. */
     private Map<String, Long> totals(StandInServer.Call c, String key) {
         long now = System.currentTimeMillis() / 1000;
         long since = "3".equals(c.get("type")) ? now - 30 * DAY : "2".equals(c.get("type")) ? now - 7 * DAY
-                : LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+                : "4".equals(c.get("type")) ? now - now % 3600 : LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
         Map<String, Long> sums = new LinkedHashMap<>();
         for (Map<String, Object> g : s.rows("gift_logs")) {
             if (num(g.get("createtime")) >= since) {

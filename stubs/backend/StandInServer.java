@@ -171,6 +171,7 @@ public class StandInServer {
         HomeRoutes.install(this);
         PropsRoutes.install(this);
         RoomRoutes.install(this);
+        RoomListRoutes.install(this);
         server.start();
     }
 

@@ -77,8 +77,8 @@ class RoomDetailActivity : BaseActivity() {
                         bean.id = result.data.supertube[i].id
                         list.add(bean)
                     }
-                    list.addAll(result.data.administrators)
                 }
+                list.addAll(result.data.administrators)
                 lebaleAdapter.setNewInstance(list)
 
             } else {
