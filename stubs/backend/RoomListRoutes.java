@@ -4,9 +4,11 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The room lists and room management endpoints of the stand-in backend: who is online, the room's
@@ -192,7 +194,7 @@ final class RoomListRoutes {
             long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
             long all = 0;
             long ofToday = 0;
-            Map<String, Long> byDay = new LinkedHashMap<>();
+            Map<String, Long> byDay = new TreeMap<>(Comparator.reverseOrder());
             for (Map<String, Object> g : s.find("gift_logs", "live_id", liveId)) {
                 long at = num(g.get("createtime"));
                 long price = num(g.get("price"));
@@ -209,7 +211,7 @@ final class RoomListRoutes {
                 row.put("live_id", liveId);
                 row.put("all_price", String.valueOf(e.getValue()));
                 row.put("days", e.getKey());
-                days.add(0, row);
+                days.add(row);
             }
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("all_price", String.valueOf(all));

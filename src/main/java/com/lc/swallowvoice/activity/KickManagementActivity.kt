@@ -30,6 +30,7 @@ class KickManagementActivity : BaseActivity() {
         override fun onSuccess(toast: String, type: Int, result: KickListResult) {
             if (result.code == HttpCodes.SUCCESS) {
                 time = result.time
+                mListAdapter.time = time
                 mListAdapter.setNewInstance(result.data)
             } else {
                 MToast.show(toast)

@@ -25,11 +25,14 @@ import com.lc.swallowvoice.R;
 import com.lc.swallowvoice.activity.ActivityCenterListActivity;
 import com.lc.swallowvoice.activity.AdministratorsManagementActivity;
 import com.lc.swallowvoice.activity.KickManagementActivity;
+import com.lc.swallowvoice.activity.MyOnLineListActivity;
 import com.lc.swallowvoice.activity.RoomDetailActivity;
 import com.lc.swallowvoice.activity.RoomDetailWaActivity;
 import com.lc.swallowvoice.activity.RoomManagementActivity;
+import com.lc.swallowvoice.voiceroom.adapter.RoomMessageAdapter;
 import com.lc.swallowvoice.voiceroom.dialog.AddFanGroupDialog;
 import com.lc.swallowvoice.voiceroom.dialog.HourListDialog;
+import com.lc.swallowvoice.voiceroom.eventbus.ChoseEvent;
 import com.lc.swallowvoice.voiceroom.helper.VoiceEventHelper;
 import com.lc.swallowvoice.voiceroom.intent.IntentWrap;
 import com.lc.swallowvoice.voiceroom.message.RCChatroomBarrage;
@@ -41,6 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +68,18 @@ public class RoomListFlowsTest extends FlowTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** A room of `owner` in "lives"; the chat rooms outlive a test's stand-in, so the engine's id is made unique. */
+    /** A room of `owner` in "lives". */
     private String room(Map<String, Object> owner, String typeData) {
         Map<String, Object> live = insert("lives", "title", owner.get("nickname") + "的房间", "cover_image", "/uploads/cover.png",
                 "user_id", String.valueOf(owner.get("id")), "type_data", typeData, "password", "", "background", "", "state_data", 1);
         return String.valueOf(live.get("id"));
+    }
+
+    /** A room to enter: the engine's chat rooms outlive a test's stand-in, so its id is made unique. */
+    private String chatRoom(Map<String, Object> owner) {
+        List<Map<String, Object>> lives = server.find("lives", "id", room(owner, "1"));
+        lives.get(0).put("id", lives.get(0).get("id") + "-" + System.nanoTime());
+        return String.valueOf(lives.get(0).get("id"));
     }
 
     /** A second user's engine on its own IM connection. */
@@ -90,14 +102,32 @@ public class RoomListFlowsTest extends FlowTest {
         return insert("gift_logs", "user_id", String.valueOf(from), "to_user_id", String.valueOf(to), "live_id", liveId, "price", price);
     }
 
+    /** A text of row `position`, once the list has it laid out (lists may be answered again meanwhile). */
     private static String rowText(View list, int position, int id) throws InterruptedException {
-        return text(row(list, position).findViewById(id));
+        RecyclerView rv = (RecyclerView) list;
+        View[] found = new View[1];
+        waitFor(() -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+            found[0] = holder == null ? null : holder.itemView.findViewById(id);
+            return found[0] != null;
+        });
+        return text(found[0]);
     }
 
+    /** The newest showing dialog that has the view `viewId`. */
     private static Dialog shownDialog(int viewId) throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
-        return ShadowDialog.getLatestDialog();
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            found[0] = null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                found[0] = d.isShowing() && d.findViewById(viewId) != null ? d : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static void send(RongCoreClient client, String roomId, Map<String, Object> from, String text) {
@@ -150,7 +180,7 @@ public class RoomListFlowsTest extends FlowTest {
         Map<String, Object> owner = server.addUser("13800000011", "secret", "阿星");
         Map<String, Object> fan = server.addUser("13800000012", "secret", "大富");
         Map<String, Object> me = login("13800000013", "小燕");
-        String roomId = room(owner, "1");
+        String roomId = chatRoom(owner);
         RongCoreClient ownerClient = new RongCoreClient();
         IRCVoiceRoomEngine ownerEngine = engine(owner, ownerClient);
         RCVoiceRoomInfo info = new RCVoiceRoomInfo();
@@ -196,6 +226,27 @@ public class RoomListFlowsTest extends FlowTest {
         waitFor(() -> ((RecyclerView) guard).getAdapter().getItemCount() == 1);
         assertEquals("大富", rowText(guard, 0, R.id.tv_name));
         assertEquals("260", rowText(guard, 0, R.id.rank_price));
+
+        // the online-users chooser the party room opens: picking a user hands them on and closes it
+        Activity chooser = start(MyOnLineListActivity.class, new Intent().putExtra("id", roomId).putExtra("cid", String.valueOf(owner.get("id"))));
+        View users = chooser.findViewById(R.id.base_recyclerView);
+        assertEquals("阿星", rowText(users, 0, R.id.tv_name));
+        Chosen chosen = new Chosen();
+        EventBus.getDefault().register(chosen);
+        click(row(users, 0));
+        EventBus.getDefault().unregister(chosen);
+        assertEquals(String.valueOf(owner.get("id")), chosen.event.id);
+        assertTrue(chooser.isFinishing());
+    }
+
+    /** Takes the user the online-users chooser hands on. */
+    public static class Chosen {
+        ChoseEvent event;
+
+        @Subscribe
+        public void on(ChoseEvent e) {
+            event = e;
+        }
     }
 
     @Test
@@ -211,14 +262,23 @@ public class RoomListFlowsTest extends FlowTest {
         giftLog(me.get("id"), me.get("id"), rooms[0], 9000).put("createtime", System.currentTimeMillis() / 1000 - 3600);
 
         AppCompatActivity host = start(ActivityCenterListActivity.class, new Intent());
-        new HourListDialog(rooms[0], null).show(host.getSupportFragmentManager());
+        new HourListDialog(rooms[0], new RoomMessageAdapter.OnClickMessageUserListener() {
+            @Override
+            public void clickMessageUser(String uid) {
+            }
+
+            @Override
+            public void clickMessageUser(String uid, String name, String portrait) {
+            }
+        }).show(host.getSupportFragmentManager());
         Dialog d = shownDialog(R.id.rv_ranking_zb);
         waitFor(() -> "主播4的房间".equals(text(d.findViewById(R.id.rank_top_nickname1))));
         assertEquals("主播3的房间", text(d.findViewById(R.id.rank_top_nickname2)));
         assertEquals("主播2的房间", text(d.findViewById(R.id.rank_top_nickname3)));
         View rest = d.findViewById(R.id.rv_ranking_zb);
         assertEquals(2, ((RecyclerView) rest).getAdapter().getItemCount());
-        assertEquals("100", rowText(rest, 1, R.id.rank_price));
+        assertEquals("主播1的房间", rowText(rest, 0, R.id.party_title));
+        assertEquals("主播0的房间", rowText(rest, 1, R.id.party_title));
     }
 
     @Test
@@ -260,7 +320,7 @@ public class RoomListFlowsTest extends FlowTest {
         Map<String, Object> guest = server.addUser("13800000017", "secret", "阿月");
         Map<String, Object> me = login("13800000018", "小燕");
         String guestId = String.valueOf(guest.get("id"));
-        String roomId = room(me, "1");
+        String roomId = chatRoom(me);
         Activity room = enter(roomId, true);
         RongCoreClient guestClient = new RongCoreClient();
         engine(guest, guestClient).joinRoom(roomId, new Ok());
@@ -283,7 +343,7 @@ public class RoomListFlowsTest extends FlowTest {
         Map<String, Object> guest = server.addUser("13800000019", "secret", "阿月");
         Map<String, Object> me = login("13800000020", "小燕");
         String guestId = String.valueOf(guest.get("id"));
-        String roomId = room(me, "1");
+        String roomId = chatRoom(me);
         Activity room = enter(roomId, true);
         RongCoreClient guestClient = new RongCoreClient();
         engine(guest, guestClient).joinRoom(roomId, new Ok());
@@ -309,7 +369,8 @@ public class RoomListFlowsTest extends FlowTest {
         KickManagementActivity kicked = next(manage, KickManagementActivity.class);
         View kicks = kicked.findViewById(R.id.base_recyclerView);
         assertEquals("阿月", rowText(kicks, 0, R.id.nick_name));
-        assertTrue(rowText(kicks, 0, R.id.limit_tv).matches("\\d\\d:\\d\\d:\\d\\d"));
+        TextView left = row(kicks, 0).findViewById(R.id.limit_tv);
+        waitFor(() -> text(left).matches("00:(09:\\d\\d|10:00)"));
         assertEquals(1, server.find("room_bans", "live_id", roomId, "type", "0").size());
     }
 

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 
 import org.greenrobot.eventbus.EventBus
 
-class KickManagementAdapter(data: MutableList<KickManagementItem>?,private var limitDisposable:Disposable?, private var time:Long) : BaseQuickAdapter<KickManagementItem, BaseViewHolder>(R.layout.item_kick_management, data)  {
+class KickManagementAdapter(data: MutableList<KickManagementItem>?,private var limitDisposable:Disposable?, var time:Long) : BaseQuickAdapter<KickManagementItem, BaseViewHolder>(R.layout.item_kick_management, data)  {
     override fun convert(helper: BaseViewHolder, item: KickManagementItem) {
         val limitTv = helper.getView<TextView>(R.id.limit_tv)
         setLimitTime(item.ban_time - time, limitTv)
