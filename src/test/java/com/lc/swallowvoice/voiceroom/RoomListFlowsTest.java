@@ -352,6 +352,7 @@ public class RoomListFlowsTest extends FlowTest {
         click(card(room, "大家好").findViewById(R.id.btn_member_card_ban));
         chooseDuration();
         waitFor(() -> !server.find("room_bans", "live_id", roomId, "target_id", guestId, "type", "1").isEmpty());
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.btn_member_card_ban) != null));
         click(card(room, "大家好").findViewById(R.id.btn_member_card_kick_room));
         chooseDuration();
         waitFor(() -> !server.find("room_bans", "live_id", roomId, "target_id", guestId, "type", "0").isEmpty());
