@@ -14,7 +14,7 @@ import java.util.Map;
  * <p>
  * Tables: "lives" (rooms; filled from catalogue.json "lives" at start, other areas may insert more),
  * "collections" (user_id, live_id), "search_history" (user_id, text), "sign_ins" (user_id, date, day) and
- * "gift_logs" (user_id = sender, to_user_id = receiver, live_id, price, createtime in seconds), which the
+ * "gift_log" (user_id = sender, anchor_id = receiver, live_id, all_price, createtime in seconds), which the
  * rankings add up.
  */
 final class HomeRoutes {
@@ -146,7 +146,7 @@ final class HomeRoutes {
             return StandInServer.paged(out, c.page());
         });
 
-        s.on("list_se/anchor", false, c -> ranking(c, "to_user_id"));
+        s.on("list_se/anchor", false, c -> ranking(c, "anchor_id"));
         s.on("list_se/contribution", false, c -> ranking(c, "user_id"));
         s.on("list_se/party", false, c -> {
             List<Object> out = new ArrayList<>();
@@ -220,15 +220,15 @@ final class HomeRoutes {
 
     // ------------------------------------------------------------------ rankings
 
-    /** Gift totals of the day (type 1), the last 7 days (2) or the last 30 days (3) by key, largest first. */
+    /** Gift totals of the day (type 1), the last 7 days (2), the last 30 days (3) or this hour (4) by key, largest first. */
     private Map<String, Long> totals(StandInServer.Call c, String key) {
         long now = System.currentTimeMillis() / 1000;
         long since = "3".equals(c.get("type")) ? now - 30 * DAY : "2".equals(c.get("type")) ? now - 7 * DAY
-                : LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+                : "4".equals(c.get("type")) ? now - now % 3600 : LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
         Map<String, Long> sums = new LinkedHashMap<>();
-        for (Map<String, Object> g : s.rows("gift_logs")) {
+        for (Map<String, Object> g : s.rows("gift_log")) {
             if (num(g.get("createtime")) >= since) {
-                sums.merge(str(g.get(key)), num(g.get("price")), Long::sum);
+                sums.merge(str(g.get(key)), num(g.get("all_price")), Long::sum);
             }
         }
         List<Map.Entry<String, Long>> sorted = new ArrayList<>(sums.entrySet());

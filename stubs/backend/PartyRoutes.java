@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The party room's endpoints of the stand-in backend: the online users, setting and unsetting room
- * admins, the owner restarting a room, the room's music.
+ * The party room's endpoints of the stand-in backend: setting and unsetting room admins, the owner
+ * restarting a room, the room's music.
  * <p>
  * Tables: "room_admins" (live_id, user_id, type 0 admin / 1 super admin; RoomRoutes reads them too),
  * "room_restarts" (live_id, user_id: each restart by the owner), "live_music" (user_id, title,
@@ -19,25 +19,6 @@ final class PartyRoutes {
     }
 
     static void install(StandInServer s) {
-        s.on("live/live_line_user", true, c -> {
-            List<Object> users = new ArrayList<>();
-            for (Map<String, Object> m : s.find("room_members", "live_id", c.need("live_id"))) {
-                Map<String, Object> u = s.user(String.valueOf(m.get("user_id")));
-                if (u != null) {
-                    Map<String, Object> b = s.brief(u);
-                    b.put("anchor_grade", b.get("user_grade"));
-                    users.add(b);
-                }
-            }
-            int page = Math.max(1, c.page());
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("current_page", page);
-            d.put("last_page", Math.max(1, (users.size() + 9) / 10));
-            d.put("per_page", 10);
-            d.put("total", users.size());
-            d.put("data", StandInServer.page(users, page));
-            return d;
-        });
         s.on("live/add_live_manage", true, c -> {
             Map<String, Object> live = ownersRoom(s, c);
             String target = c.need("manage_id");

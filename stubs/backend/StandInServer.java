@@ -174,6 +174,7 @@ public class StandInServer {
         GiftRoutes.install(this);
         RoomSettingRoutes.install(this);
         PartyRoutes.install(this);
+        RoomListRoutes.install(this);
         server.start();
     }
 

@@ -254,7 +254,7 @@ public class HomeFlowsTest extends FlowTest {
     }
 
     private void gift(Map<String, Object> from, Map<String, Object> to, String live, int price, int daysAgo) {
-        insert("gift_logs", "user_id", from.get("id"), "to_user_id", to.get("id"), "live_id", live, "price", price)
+        insert("gift_log", "user_id", from.get("id"), "anchor_id", to.get("id"), "live_id", live, "all_price", price)
                 .put("createtime", System.currentTimeMillis() / 1000 - daysAgo * 24L * 3600);
     }
 

@@ -1,7 +1,7 @@
 package com.lc.swallowvoice.voiceroom.eventbus;
 
 /**
- * 在线用户列表里选中的用户（MyOnLineListActivity → 房间）
+ * 在线用户列表里选中的用户（MyOnLineListActivity → 打开它的房间）
  */
 public class ChoseEvent {
     public String id;
