@@ -19,11 +19,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.StandInServer;
 
@@ -44,6 +46,8 @@ public abstract class FlowTest {
     public void stopServer() {
         System.clearProperty("swallowvoice.server");
         server.stop();
+        // screens a test left open stay registered with the app-wide EventBus: the next test starts with a new one
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -498,56 +498,5 @@ public class PartyRoomFlowsTest extends FlowTest {
     }
 
     static class Listener implements RCVoiceRoomEventListener {
-        @Override
-        public void onRoomKVReady() {
-        }
-
-        @Override
-        public void onRoomInfoUpdate(RCVoiceRoomInfo roomInfo) {
-        }
-
-        @Override
-        public void onSeatInfoUpdate(List<RCVoiceSeatInfo> seatInfoList) {
-        }
-
-        @Override
-        public void onUserEnterSeat(int seatIndex, String userId) {
-        }
-
-        @Override
-        public void onUserLeaveSeat(int seatIndex, String userId) {
-        }
-
-        @Override
-        public void onSeatMute(int index, boolean isMute) {
-        }
-
-        @Override
-        public void onSeatLock(int index, boolean isLock) {
-        }
-
-        @Override
-        public void onAudienceEnter(String userId) {
-        }
-
-        @Override
-        public void onAudienceExit(String userId) {
-        }
-
-        @Override
-        public void onRequestSeatListChanged() {
-        }
-
-        @Override
-        public void onPickSeatReceivedFrom(String userId) {
-        }
-
-        @Override
-        public void onRoomNotificationReceived(String name, String content) {
-        }
-
-        @Override
-        public void onMessageReceived(Message message) {
-        }
     }
 }

@@ -385,53 +385,6 @@ public class RoomSettingFlowsTest extends FlowTest {
             heard.add(name + "=" + content);
         }
 
-        @Override
-        public void onRoomKVReady() {
-        }
-
-        @Override
-        public void onRoomInfoUpdate(RCVoiceRoomInfo roomInfo) {
-        }
-
-        @Override
-        public void onSeatInfoUpdate(List<RCVoiceSeatInfo> seatInfoList) {
-        }
-
-        @Override
-        public void onUserEnterSeat(int seatIndex, String userId) {
-        }
-
-        @Override
-        public void onUserLeaveSeat(int seatIndex, String userId) {
-        }
-
-        @Override
-        public void onSeatMute(int index, boolean isMute) {
-        }
-
-        @Override
-        public void onSeatLock(int index, boolean isLock) {
-        }
-
-        @Override
-        public void onAudienceEnter(String userId) {
-        }
-
-        @Override
-        public void onAudienceExit(String userId) {
-        }
-
-        @Override
-        public void onRequestSeatListChanged() {
-        }
-
-        @Override
-        public void onPickSeatReceivedFrom(String userId) {
-        }
-
-        @Override
-        public void onMessageReceived(Message message) {
-        }
     }
 
     /** Engine callback that must succeed. */

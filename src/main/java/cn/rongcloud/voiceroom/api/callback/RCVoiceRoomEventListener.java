@@ -11,41 +11,54 @@ import java.util.List;
 public interface RCVoiceRoomEventListener {
 
     /** 房间信息和座位已就绪 (加入房间后) */
-    void onRoomKVReady();
+    default void onRoomKVReady() {
+    }
 
     /** 房间信息变化 */
-    void onRoomInfoUpdate(RCVoiceRoomInfo roomInfo);
+    default void onRoomInfoUpdate(RCVoiceRoomInfo roomInfo) {
+    }
 
     /** 座位信息变化, 给出全部座位 */
-    void onSeatInfoUpdate(List<RCVoiceSeatInfo> seatInfoList);
+    default void onSeatInfoUpdate(List<RCVoiceSeatInfo> seatInfoList) {
+    }
 
     /** 用户上座 */
-    void onUserEnterSeat(int seatIndex, String userId);
+    default void onUserEnterSeat(int seatIndex, String userId) {
+    }
 
     /** 用户下座 */
-    void onUserLeaveSeat(int seatIndex, String userId);
+    default void onUserLeaveSeat(int seatIndex, String userId) {
+    }
 
     /** 座位静音或解除静音 */
-    void onSeatMute(int index, boolean isMute);
+    default void onSeatMute(int index, boolean isMute) {
+    }
 
     /** 座位锁定或解锁 */
-    void onSeatLock(int index, boolean isLock);
+    default void onSeatLock(int index, boolean isLock) {
+    }
 
     /** 用户进入房间 */
-    void onAudienceEnter(String userId);
+    default void onAudienceEnter(String userId) {
+    }
 
     /** 用户离开房间 */
-    void onAudienceExit(String userId);
+    default void onAudienceExit(String userId) {
+    }
 
     /** 排麦 (申请上座) 的列表变化 */
-    void onRequestSeatListChanged();
+    default void onRequestSeatListChanged() {
+    }
 
     /** 被邀请上座 */
-    void onPickSeatReceivedFrom(String userId);
+    default void onPickSeatReceivedFrom(String userId) {
+    }
 
     /** 房间内的自定义通知 */
-    void onRoomNotificationReceived(String name, String content);
+    default void onRoomNotificationReceived(String name, String content) {
+    }
 
     /** 房间内的其他消息 */
-    void onMessageReceived(Message message);
+    default void onMessageReceived(Message message) {
+    }
 }

@@ -126,10 +126,6 @@ public class MyRoomModel implements RCVoiceRoomEventListener {
     }
 
     @Override
-    public void onRoomKVReady() {
-    }
-
-    @Override
     public void onRoomInfoUpdate(RCVoiceRoomInfo roomInfo) {
         currentUIRoomInfo.setRcRoomInfo(roomInfo);
         roomInfoSubject.onNext(currentUIRoomInfo);
@@ -144,30 +140,6 @@ public class MyRoomModel implements RCVoiceRoomEventListener {
             }
         }
         seatListSubject.onNext(new ArrayList<>(uiSeatModels));
-    }
-
-    @Override
-    public void onUserEnterSeat(int seatIndex, String userId) {
-    }
-
-    @Override
-    public void onUserLeaveSeat(int seatIndex, String userId) {
-    }
-
-    @Override
-    public void onSeatMute(int index, boolean isMute) {
-    }
-
-    @Override
-    public void onSeatLock(int index, boolean isLock) {
-    }
-
-    @Override
-    public void onAudienceEnter(String userId) {
-    }
-
-    @Override
-    public void onAudienceExit(String userId) {
     }
 
     @Override
@@ -196,9 +168,5 @@ public class MyRoomModel implements RCVoiceRoomEventListener {
             }
         }
         sendRoomEvent(new Pair<>(name, args));
-    }
-
-    @Override
-    public void onMessageReceived(Message message) {
     }
 }
