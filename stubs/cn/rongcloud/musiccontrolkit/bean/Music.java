@@ -18,6 +18,10 @@ public class Music<T> {
         this.coverUrl = coverUrl;
     }
 
+    public String getMusicName() {
+        return musicName;
+    }
+
     public void setMusicName(String musicName) {
         this.musicName = musicName;
     }
