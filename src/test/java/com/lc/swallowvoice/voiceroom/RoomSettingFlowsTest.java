@@ -37,6 +37,7 @@ import com.lc.swallowvoice.voiceroom.api.GameControlPost;
 import com.lc.swallowvoice.voiceroom.httpresult.GamePaceResult;
 import com.lc.swallowvoice.voiceroom.helper.VoiceEventHelper;
 import com.lc.swallowvoice.voiceroom.intent.IntentWrap;
+import com.lc.swallowvoice.voiceroom.bean.User;
 import com.lc.swallowvoice.voiceroom.model.MemberCache;
 import com.lc.swallowvoice.voiceroom.utils.Constant;
 import com.fenrilio.helper.http.AsyCallBack;
@@ -176,9 +177,11 @@ public class RoomSettingFlowsTest extends FlowTest {
     }
 
     /** The room has the seated user's card (names on the game's lists). */
-    private static boolean known(String userId) {
+    /** The room's member list has this user (not a user of an earlier test under the same id). */
+    private static boolean known(Map<String, Object> user) {
         try {
-            return MemberCache.getInstance().getMember(userId) != null;
+            User member = MemberCache.getInstance().getMember(String.valueOf(user.get("id")));
+            return member != null && user.get("nickname").equals(member.getNickname());
         } catch (NullPointerException noneYet) {
             return false;
         }
@@ -199,7 +202,7 @@ public class RoomSettingFlowsTest extends FlowTest {
         other(a, roomId, false, 1);
         other(b, roomId, false, 5);
         waitFor(() -> VoiceEventHelper.helper().getSeatInfo(aId) != null && VoiceEventHelper.helper().getSeatInfo(bId) != null);
-        waitFor(() -> known(aId) && known(bId));
+        waitFor(() -> known(a) && known(b));
         TextView stage = room.findViewById(R.id.tv_love_game_status);
 
         // the owner opens the game's control and steps it on: introductions, then choosing
@@ -256,7 +259,7 @@ public class RoomSettingFlowsTest extends FlowTest {
         other(other, roomId, false, 5);
         open(roomId, false);
         RCVoiceRoomEngine.getInstance().enterSeat(1, new Ok());
-        waitFor(() -> VoiceEventHelper.helper().getSeatInfo(myId) != null && known(String.valueOf(other.get("id"))));
+        waitFor(() -> VoiceEventHelper.helper().getSeatInfo(myId) != null && known(other));
 
         // the owner's app steps the game on to the choosing
         for (int i = 0; i < 2; i++) {
