@@ -104,7 +104,9 @@ public class GiftFlowsTest extends FlowTest {
         IntentWrap.launchRoom(list, 1, roomId, false);
         room = next(list, MyRoomActivity.class);
         waitFor(() -> roomId.equals(VoiceEventHelper.helper().getRoomId()));
-        waitFor(() -> VoiceEventHelper.helper().getSeatInfo(ownerId) != null && MemberCache.getInstance().getMember(ownerId) != null);
+        // the room's member list holds this owner (not an earlier test's user under the same id)
+        waitFor(() -> VoiceEventHelper.helper().getSeatInfo(ownerId) != null && MemberCache.getInstance().getMember(ownerId) != null
+                && "阿星".equals(MemberCache.getInstance().getMember(ownerId).getNickname()));
     }
 
     @After
