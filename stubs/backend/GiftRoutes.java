@@ -30,10 +30,10 @@ final class GiftRoutes {
 
     static void install(StandInServer s) {
         s.on("prop/gift_list", true, c -> {
-            List<Map<String, Object>> categories = list(s.catalogue("gift_categories"));
+            List<Map<String, Object>> categories = StandInServer.list(s.catalogue("gift_categories"));
             String category = c.get("c_id").isEmpty() ? String.valueOf(categories.get(0).get("id")) : c.get("c_id");
             List<Object> gifts = new ArrayList<>();
-            for (Map<String, Object> g : list(s.catalogue("gift_wall"))) {
+            for (Map<String, Object> g : StandInServer.list(s.catalogue("gift_wall"))) {
                 if (category.equals(String.valueOf(g.get("c_id")))) {
                     gifts.add(g);
                 }
@@ -60,7 +60,7 @@ final class GiftRoutes {
             String[] anchors = c.need("anchor_id").split(",");
             long num = count(c);
             long all = number(gift.get("money")) * num;
-            spend(s, c, all * anchors.length, "送出礼物 " + gift.get("title"));
+            s.spend(c, all * anchors.length, "送出礼物 " + gift.get("title"), "余额不足");
             for (String anchor : anchors) {
                 received(s, c, anchor, gift, num, all);
             }
@@ -107,7 +107,7 @@ final class GiftRoutes {
         s.on("prop/expression", true, c -> s.catalogue("expressions"));
 
         s.on("prop/luckdraw_data", true, c -> {
-            Map<String, Object> d = new LinkedHashMap<>(list(s.catalogue("luckdraw")).get(0));
+            Map<String, Object> d = new LinkedHashMap<>(StandInServer.list(s.catalogue("luckdraw")).get(0));
             d.put("public", String.valueOf(s.rows("luck_draws").size()));
             d.put("personal", s.find("luck_draws", "user_id", c.userId()).size());
             d.put("num", number(c.user.get("draw_num")));
@@ -115,8 +115,8 @@ final class GiftRoutes {
         });
         s.on("prop/luckdraw_pay", true, c -> {
             long num = count(c);
-            Map<String, Object> draw = list(s.catalogue("luckdraw")).get(0);
-            spend(s, c, number(draw.get("price")) * num, "兑换打怪兽机会 " + num + " 次");
+            Map<String, Object> draw = StandInServer.list(s.catalogue("luckdraw")).get(0);
+            s.spend(c, number(draw.get("price")) * num, "兑换打怪兽机会 " + num + " 次", "余额不足");
             c.user.put("draw_num", number(c.user.get("draw_num")) + num);
             return new StandInServer.Reply(StandInServer.OK, "兑换成功", null);
         });
@@ -129,7 +129,7 @@ final class GiftRoutes {
             c.user.put("draw_num", chances - num);
             Map<String, Map<String, Object>> won = new LinkedHashMap<>();
             for (long i = 0; i < num; i++) {
-                Map<String, Object> prize = pick(list(s.catalogue("jackpot")));
+                Map<String, Object> prize = pick(StandInServer.list(s.catalogue("jackpot")));
                 Map<String, Object> gift = gift(s, String.valueOf(prize.get("gift_id")));
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("user_id", c.userId());
@@ -165,7 +165,7 @@ final class GiftRoutes {
         });
         s.on("prop/jackpot", true, c -> {
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> prize : list(s.catalogue("jackpot"))) {
+            for (Map<String, Object> prize : StandInServer.list(s.catalogue("jackpot"))) {
                 Map<String, Object> p = new LinkedHashMap<>(prize);
                 p.put("gift", gift(s, String.valueOf(prize.get("gift_id"))));
                 out.add(p);
@@ -214,23 +214,6 @@ final class GiftRoutes {
         s.insert("gifts_received", wall);
     }
 
-    /** Spends diamonds from the user record's "money"; too little is refused. */
-    private static void spend(StandInServer s, StandInServer.Call c, long cost, String memo) throws StandInServer.Fail {
-        long before = balance(c.user);
-        if (before < cost) {
-            throw new StandInServer.Fail(StandInServer.FAIL, "余额不足");
-        }
-        c.user.put("money", before - cost);
-        Map<String, Object> log = new LinkedHashMap<>();
-        log.put("user_id", c.userId());
-        log.put("type", "spend");
-        log.put("money", "-" + cost);
-        log.put("before", String.valueOf(before));
-        log.put("after", String.valueOf(before - cost));
-        log.put("memo", memo);
-        s.insert("jewel_log", log);
-    }
-
     private static long balance(Map<String, Object> user) {
         return number(user.get("money"));
     }
@@ -252,7 +235,7 @@ final class GiftRoutes {
     }
 
     private static Map<String, Object> gift(StandInServer s, String id) throws StandInServer.Fail {
-        for (Map<String, Object> g : list(s.catalogue("gift_wall"))) {
+        for (Map<String, Object> g : StandInServer.list(s.catalogue("gift_wall"))) {
             if (id.equals(String.valueOf(g.get("id")))) {
                 return g;
             }
@@ -276,16 +259,5 @@ final class GiftRoutes {
         return jackpot.get(jackpot.size() - 1);
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(Object catalogueEntry) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        if (catalogueEntry instanceof List) {
-            for (Object o : (List<Object>) catalogueEntry) {
-                out.add((Map<String, Object>) o);
-            }
-        } else if (catalogueEntry instanceof Map) {
-            out.add((Map<String, Object>) catalogueEntry);
-        }
-        return out;
-    }
+
 }

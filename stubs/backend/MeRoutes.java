@@ -26,7 +26,7 @@ final class MeRoutes {
         s.on("anchor/gift_list", true, c -> {
             String anchor = c.need("anchor_id");
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> gift : list(s.catalogue("gift_wall"))) {
+            for (Map<String, Object> gift : StandInServer.list(s.catalogue("gift_wall"))) {
                 long count = 0;
                 for (Map<String, Object> row : s.find("gifts_received", "user_id", anchor, "gift_id", gift.get("id"))) {
                     count += ((Number) row.get("count")).longValue();
@@ -40,7 +40,7 @@ final class MeRoutes {
         s.on("anchor/anchor_effect_list", true, c -> {
             String anchor = c.need("anchor_id");
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> effect : list(s.catalogue("effects"))) {
+            for (Map<String, Object> effect : StandInServer.list(s.catalogue("effects"))) {
                 int count = s.find("effect_votes", "anchor_id", anchor, "effect_id", effect.get("id")).size();
                 if (count > 0) {
                     out.add(label(effect, count, 0));
@@ -51,7 +51,7 @@ final class MeRoutes {
         s.on("anchor/effect_list", true, c -> {
             String anchor = c.need("anchor_id");
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> effect : list(s.catalogue("effects"))) {
+            for (Map<String, Object> effect : StandInServer.list(s.catalogue("effects"))) {
                 int count = s.find("effect_votes", "anchor_id", anchor, "effect_id", effect.get("id")).size();
                 boolean mine = !s.find("effect_votes", "anchor_id", anchor, "effect_id", effect.get("id"),
                         "user_id", c.userId()).isEmpty();
@@ -230,10 +230,5 @@ final class MeRoutes {
         }
         Collections.reverse(out);
         return StandInServer.paged(out, c.page());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(Object catalogue) {
-        return catalogue instanceof List ? (List<Map<String, Object>>) catalogue : new ArrayList<>();
     }
 }

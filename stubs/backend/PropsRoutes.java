@@ -44,7 +44,7 @@ final class PropsRoutes {
         s.on("prop/mount_list", true, c -> s.catalogue("mounts"));
         s.on("prop/mount_pay", true, c -> {
             Map<String, Object> mount = item(s, "mounts", c.need("id"));
-            spend(c.user, mount.get("money"));
+            s.spend(c, (long) Double.parseDouble(String.valueOf(mount.get("money"))), "购买座驾 " + mount.get("title"), "余额不足");
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("user_id", c.userId());
             row.put("mount_id", String.valueOf(mount.get("id")));
@@ -76,7 +76,7 @@ final class PropsRoutes {
         s.on("prop/guard_pay", true, c -> {
             String day = c.need("day");
             Map<String, Object> guard = null;
-            for (Map<String, Object> g : list(s.catalogue("guards"))) {
+            for (Map<String, Object> g : StandInServer.list(s.catalogue("guards"))) {
                 if (day.equals(String.valueOf(g.get("day")))) {
                     guard = g;
                 }
@@ -86,7 +86,7 @@ final class PropsRoutes {
             }
             String numberId = c.need("number_id");
             String typeData = c.need("type_data");
-            spend(c.user, guard.get("price"));
+            s.spend(c, (long) Double.parseDouble(String.valueOf(guard.get("price"))), "开通守护", "余额不足");
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("user_id", c.userId());
             row.put("number_id", numberId);
@@ -108,10 +108,10 @@ final class PropsRoutes {
             Collections.reverse(out);
             return paged(out, c.page());
         });
-        s.on("article/lists", true, c -> paged(list(s.catalogue("privileges")), c.page()));
+        s.on("article/lists", true, c -> paged(StandInServer.list(s.catalogue("privileges")), c.page()));
         s.on("article/article", false, c -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> article : list(s.catalogue("articles"))) {
+            for (Map<String, Object> article : StandInServer.list(s.catalogue("articles"))) {
                 if (String.valueOf(article.get("c_id")).equals(c.need("c_id"))) {
                     out.add(article);
                 }
@@ -125,9 +125,9 @@ final class PropsRoutes {
             d.put("user_real_name", realName.isEmpty() || "null".equals(realName) ? "0" : realName);
             d.put("live_id", String.valueOf(c.user.get("live_id")));
             d.put("live_type", "1");
-            Map<String, Object> rewards = list(s.catalogue("tasks")).get(0);
+            Map<String, Object> rewards = StandInServer.list(s.catalogue("tasks")).get(0);
             for (String task : new String[]{"live", "see", "give", "share"}) {
-                Map<String, Object> t = new LinkedHashMap<>(list(rewards.get(task)).get(0));
+                Map<String, Object> t = new LinkedHashMap<>(StandInServer.list(rewards.get(task)).get(0));
                 t.put("is_get", s.find("tasks_done", "user_id", c.userId(), "task", task).isEmpty() ? 0 : 1);
                 d.put(task, t);
             }
@@ -136,7 +136,7 @@ final class PropsRoutes {
 
         s.on("labourunion/list", true, c -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> guild : list(s.catalogue("guilds"))) {
+            for (Map<String, Object> guild : StandInServer.list(s.catalogue("guilds"))) {
                 out.add(new LinkedHashMap<>(guild));
             }
             return paged(out, c.page());
@@ -165,46 +165,14 @@ final class PropsRoutes {
         });
     }
 
-    /** Spends diamonds from the user record's "money"; too little is refused. */
-    private static void spend(Map<String, Object> user, Object price) throws StandInServer.Fail {
-        long cost = (long) Double.parseDouble(String.valueOf(price));
-        long money = balance(user);
-        if (money < cost) {
-            throw new StandInServer.Fail(StandInServer.FAIL, "余额不足");
-        }
-        user.put("money", money - cost);
-    }
-
-    private static long balance(Map<String, Object> user) {
-        Object v = user.get("money");
-        try {
-            return v == null ? 0 : (long) Double.parseDouble(String.valueOf(v));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /** The catalogue entry of a list with this id (or shop_id). */
     private static Map<String, Object> item(StandInServer s, String key, String id) throws StandInServer.Fail {
-        for (Map<String, Object> m : list(s.catalogue(key))) {
+        for (Map<String, Object> m : StandInServer.list(s.catalogue(key))) {
             if (id.equals(String.valueOf(m.get("id"))) || id.equals(String.valueOf(m.get("shop_id")))) {
                 return m;
             }
         }
         throw new StandInServer.Fail(StandInServer.FAIL, "不存在");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(Object catalogueEntry) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        if (catalogueEntry instanceof List) {
-            for (Object o : (List<Object>) catalogueEntry) {
-                out.add((Map<String, Object>) o);
-            }
-        } else if (catalogueEntry instanceof Map) {
-            out.add((Map<String, Object>) catalogueEntry);
-        }
-        return out;
     }
 
     /** A page in the form the app's list results read: current_page, last_page, per_page, total, data. */

@@ -64,19 +64,7 @@ final class RoomListRoutes {
             if (!s.find("fan_groups", "user_id", c.userId(), "anchor_id", anchor).isEmpty()) {
                 throw new StandInServer.Fail(StandInServer.FAIL, "已加入粉丝团");
             }
-            long before = num(c.user.get("money"));
-            if (before < FAN_GROUP_PRICE) {
-                throw new StandInServer.Fail(StandInServer.FAIL, "钻石余额不足，请先充值");
-            }
-            c.user.put("money", before - FAN_GROUP_PRICE);
-            Map<String, Object> log = new LinkedHashMap<>();
-            log.put("user_id", c.userId());
-            log.put("type", "fangroup");
-            log.put("money", "-" + FAN_GROUP_PRICE);
-            log.put("before", String.valueOf(before));
-            log.put("after", String.valueOf(before - FAN_GROUP_PRICE));
-            log.put("memo", "加入粉丝团");
-            s.insert("jewel_log", log);
+            s.spend(c, FAN_GROUP_PRICE, "加入粉丝团", "钻石余额不足，请先充值");
             Map<String, Object> fan = new LinkedHashMap<>();
             fan.put("user_id", c.userId());
             fan.put("anchor_id", anchor);
@@ -119,7 +107,7 @@ final class RoomListRoutes {
             anchor.put("user_num", owner == null ? 0 : owner.get("user_num"));
             Map<String, Object> union = null;
             for (Map<String, Object> a : s.find("union_applies", "user_id", live.get("user_id"), "status", 1)) {
-                for (Map<String, Object> g : list(s.catalogue("guilds"))) {
+                for (Map<String, Object> g : StandInServer.list(s.catalogue("guilds"))) {
                     if (str(a.get("shop_id")).equals(str(g.get("shop_id")))) {
                         union = new LinkedHashMap<>();
                         union.put("name", g.get("name"));
@@ -134,7 +122,7 @@ final class RoomListRoutes {
             l.put("title", live.get("title"));
             l.put("cover_image", live.get("cover_image"));
             List<Object> gifts = new ArrayList<>();
-            for (Map<String, Object> gift : list(s.catalogue("gift_wall"))) {
+            for (Map<String, Object> gift : StandInServer.list(s.catalogue("gift_wall"))) {
                 long count = 0;
                 for (Map<String, Object> row : s.find("gifts_received", "user_id", live.get("user_id"), "gift_id", gift.get("id"))) {
                     count += num(row.get("count"));
@@ -247,7 +235,7 @@ final class RoomListRoutes {
     }
 
     private static long guardPrice(StandInServer s, String day) {
-        for (Map<String, Object> g : list(s.catalogue("guards"))) {
+        for (Map<String, Object> g : StandInServer.list(s.catalogue("guards"))) {
             if (day.equals(str(g.get("day")))) {
                 return num(g.get("price"));
             }
@@ -261,17 +249,6 @@ final class RoomListRoutes {
             throw new StandInServer.Fail(30001, "房间不存在");
         }
         return found.get(0);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(Object catalogueEntry) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        if (catalogueEntry instanceof List) {
-            for (Object o : (List<Object>) catalogueEntry) {
-                out.add((Map<String, Object>) o);
-            }
-        }
-        return out;
     }
 
     private static String str(Object o) {

@@ -276,6 +276,38 @@ public class StandInServer {
         return d;
     }
 
+    /** Spends the caller's diamonds (the user record's "money"), logged in "jewel_log"; too few is refused with `refusal`. */
+    public synchronized void spend(Call c, long cost, String memo, String refusal) throws Fail {
+        Object money = c.user.get("money");
+        long before = money == null ? 0 : (long) Double.parseDouble(String.valueOf(money));
+        if (before < cost) {
+            throw new Fail(FAIL, refusal);
+        }
+        c.user.put("money", before - cost);
+        Map<String, Object> log = new LinkedHashMap<>();
+        log.put("user_id", c.userId());
+        log.put("type", "spend");
+        log.put("money", "-" + cost);
+        log.put("before", String.valueOf(before));
+        log.put("after", String.valueOf(before - cost));
+        log.put("memo", memo);
+        insert("jewel_log", log);
+    }
+
+    /** A catalogue entry as a list of rows (a single row is a list of one). */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> list(Object catalogueEntry) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (catalogueEntry instanceof List) {
+            for (Object o : (List<Object>) catalogueEntry) {
+                out.add((Map<String, Object>) o);
+            }
+        } else if (catalogueEntry instanceof Map) {
+            out.add((Map<String, Object>) catalogueEntry);
+        }
+        return out;
+    }
+
     public Object catalogue(String key) {
         return catalogue.get(key);
     }
