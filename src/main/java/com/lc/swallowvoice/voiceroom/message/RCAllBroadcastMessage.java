@@ -72,10 +72,6 @@ public class RCAllBroadcastMessage extends JsonMessage {
         this.giftName = giftName;
     }
 
-    public String getGiftValue() {
-        return giftValue;
-    }
-
     public void setGiftValue(String giftValue) {
         this.giftValue = giftValue;
     }

@@ -69,16 +69,8 @@ public class RCChatroomBarrage extends JsonMessage {
         this.userPortrait = userPortrait;
     }
 
-    public String getUserAnchor() {
-        return userAnchor;
-    }
-
     public void setUserAnchor(String userAnchor) {
         this.userAnchor = userAnchor;
-    }
-
-    public String getIs_fans() {
-        return is_fans;
     }
 
     public void setIs_fans(String is_fans) {

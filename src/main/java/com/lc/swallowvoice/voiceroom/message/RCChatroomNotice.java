@@ -41,10 +41,6 @@ public class RCChatroomNotice extends JsonMessage {
         this.type = type;
     }
 
-    public String getGuardStatus() {
-        return guardStatus;
-    }
-
     public void setGuardStatus(String guardStatus) {
         this.guardStatus = guardStatus;
     }

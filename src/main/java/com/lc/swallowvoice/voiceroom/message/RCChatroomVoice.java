@@ -44,8 +44,4 @@ public class RCChatroomVoice extends JsonMessage {
     public long getDuration() {
         return duration;
     }
-
-    public void setDuration(long duration) {
-        this.duration = duration;
-    }
 }

@@ -25,10 +25,6 @@ public class RCFollowMsg extends JsonMessage {
         this.user = user;
     }
 
-    public User getTargetUser() {
-        return targetUser;
-    }
-
     public void setTargetUser(User targetUser) {
         this.targetUser = targetUser;
     }
