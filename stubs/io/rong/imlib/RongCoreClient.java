@@ -1,6 +1,9 @@
 // Stand-in for RongCloud IMLib's RongCoreClient (not served): a working IM inside the app's process.
 package io.rong.imlib;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Conversation.ConversationType;
 import io.rong.imlib.model.Message;
@@ -77,6 +80,21 @@ public class RongCoreClient {
                 receive(message);
             }
         }
+    }
+
+    /** Disconnects and receives no more: messages to the user wait as for anyone not connected; the user's local conversations close. */
+    public void logout() {
+        synchronized (RongCoreClient.class) {
+            if (userId != null) {
+                ONLINE.remove(userId, this);
+            }
+            userId = null;
+        }
+        synchronized (this) {
+            conversations.clear();
+            history.clear();
+        }
+        new Handler(Looper.getMainLooper()).post(this::conversationChanged);
     }
 
     public String getCurrentUserId() {

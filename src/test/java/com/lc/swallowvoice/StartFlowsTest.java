@@ -228,12 +228,23 @@ public class StartFlowsTest extends FlowTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.affirm_affirm_tv));
         assertEquals("缓存清除成功", ShadowToast.getTextOfLatestToast());
 
-        // log out: back on the main screen's first tab, logged out
+        // log out: back on the main screen's first tab, logged out of the app and of IM
+        prefs.saveIMToken("im:" + me.get("id"));
+        prefs.savePhone("13900001603");
         click(row(list, 11));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.affirm_affirm_tv));
         assertEquals("", prefs.getToken());
+        assertEquals("", prefs.getIMToken());
+        assertEquals("", prefs.getPhone());
         assertTrue(setting.isFinishing());
         assertTrue(shownTab(main) instanceof HomeFragment);
+        RongCoreClient other = new RongCoreClient();
+        other.open("im:friend", new Connected());
+        other.sendMessage(ConversationType.PRIVATE, String.valueOf(me.get("id")), TextMessage.obtain("hi"), new Sent());
+        settle();
+        assertEquals(View.GONE, main.findViewById(R.id.tv_msg).getVisibility());
+        click(main.findViewById(R.id.main_radio4));
+        assertEquals("登录/注册", text(meTab(main).findViewById(R.id.my_nickname_tv)));
 
         // cancel the account
         login("13900001604", "Bo");

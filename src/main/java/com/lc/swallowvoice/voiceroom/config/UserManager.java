@@ -1,7 +1,12 @@
 package com.lc.swallowvoice.voiceroom.config;
 
 import com.lc.swallowvoice.MyApplication;
+import com.lc.swallowvoice.eventbus.MyLoginEvent;
 import com.lc.swallowvoice.voiceroom.bean.User;
+
+import org.greenrobot.eventbus.EventBus;
+
+import io.rong.imlib.RongCoreClient;
 
 /**
  * 当前登录用户
@@ -28,7 +33,7 @@ public class UserManager {
     }
 
     /**
-     * 退出登录: 清除本地登录信息
+     * 退出登录: 清除本地登录信息, 断开 IM, 通知各页面
      */
     public static void logout() {
         user = null;
@@ -36,5 +41,9 @@ public class UserManager {
         MyApplication.basePreferences.saveMemberId("");
         MyApplication.basePreferences.saveAvatar("");
         MyApplication.basePreferences.saveNickname("");
+        MyApplication.basePreferences.saveIMToken("");
+        MyApplication.basePreferences.savePhone("");
+        RongCoreClient.getInstance().logout();
+        EventBus.getDefault().post(new MyLoginEvent(0));
     }
 }
