@@ -83,7 +83,7 @@ public class LoginCodeActivity extends BaseActivity {
             if(results instanceof  LoginResult){
                 LoginResult result = (LoginResult) results;
                 if (result.code == HttpCodes.SUCCESS) {
-                    MyApplication.basePreferences.savePhone(loginPost.mobile);
+                    MyApplication.basePreferences.savePhone(post1.mobile);
                     if (result.data.ban_time != 0) {
                         affirmDialog = new AffirmDialog(context, "账号封禁通知") {
                             @Override
@@ -134,7 +134,7 @@ public class LoginCodeActivity extends BaseActivity {
     public void onChoseEvents(ChoseEvent1 event) {
         LoginResult result = event.result;
         if (result.code == HttpCodes.SUCCESS) {
-            MyApplication.basePreferences.savePhone(loginPost.mobile);
+            MyApplication.basePreferences.savePhone(post1.mobile);
             if (result.data.ban_time != 0) {
                 affirmDialog = new AffirmDialog(context, "账号封禁通知") {
                     @Override

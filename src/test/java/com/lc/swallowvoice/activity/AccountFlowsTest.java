@@ -98,6 +98,7 @@ public class AccountFlowsTest extends FlowTest {
         assertTrue(choose.isFinishing());
         assertEquals(bea.get("id"), prefs.readMemberId());
         assertEquals("im:" + bea.get("id"), prefs.getIMToken());
+        assertEquals("13900000002", prefs.getPhone());
     }
 
     @Test
@@ -109,6 +110,7 @@ public class AccountFlowsTest extends FlowTest {
         click(code, R.id.tv_login_code);
 
         RegisterPersonalInfoActivity info = next(code, RegisterPersonalInfoActivity.class);
+        assertEquals("13900000003", prefs.getPhone());
         type(info, R.id.et_nickname, "Cat");
         click(info, R.id.tv_sex);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
