@@ -1,8 +1,10 @@
 package com.lc.swallowvoice.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
+import com.lc.swallowvoice.MyApplication
 import com.lc.swallowvoice.R
 import com.lc.swallowvoice.base.BaseActivity
 
@@ -20,7 +22,15 @@ class HouseMagerActivity :BaseActivity(),View.OnClickListener{
     }
 
     override fun onClick(v: View?) {
+        val roomId = MyApplication.basePreferences.readLiveId()
         when(v?.id){
+            R.id.ll_administrators1 -> {
+                startVerifyActivity(AdministratorsManagementActivity::class.java, Intent().putExtra("roomId", roomId))
+            }
+
+            R.id.ll_out_room1 -> {
+                startVerifyActivity(KickManagementActivity::class.java, Intent().putExtra("status", 0).putExtra("roomId", roomId))
+            }
         }
     }
 }

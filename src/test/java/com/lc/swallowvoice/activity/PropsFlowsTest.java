@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -25,6 +27,7 @@ import com.lc.swallowvoice.dialog.ShareDialog;
 import com.lc.swallowvoice.dialog.SignInDialog;
 import com.lc.swallowvoice.dialog.UserInfoDialog;
 import com.lc.swallowvoice.utils.MoneyUtils;
+import com.lc.swallowvoice.wxapi.WXEntryActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,9 +205,15 @@ public class PropsFlowsTest extends FlowTest {
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info instanceof UserInfoDialog && info.isShowing());
 
+        prefs.saveLiveId("7");
         HouseMagerActivity house = start(HouseMagerActivity.class, null);
         assertEquals("房间管理", text(house.findViewById(R.id.title_center_layout)));
-        assertFalse(house.isFinishing());
+        click(house.findViewById(R.id.ll_administrators1));
+        assertEquals("7", nextIntent(house, AdministratorsManagementActivity.class).getStringExtra("roomId"));
+        click(house.findViewById(R.id.ll_out_room1));
+        Intent kick = nextIntent(house, KickManagementActivity.class);
+        assertEquals("7", kick.getStringExtra("roomId"));
+        assertEquals(0, kick.getIntExtra("status", -1));
     }
 
     /** The task centre once its tasks have loaded. */
@@ -247,6 +256,8 @@ public class PropsFlowsTest extends FlowTest {
         click(row(share.findViewById(R.id.share_recyclerView), 0));
         toast("分享失败");
         assertFalse(share.isShowing());
+        // the WeChat app answers a share through the app's exported WXEntryActivity
+        assertTrue(tasks.getPackageManager().getActivityInfo(new ComponentName(tasks, WXEntryActivity.class), 0).exported);
     }
 
     @Test
