@@ -11,6 +11,7 @@ import com.lc.swallowvoice.base.BaseActivity
 import com.lc.swallowvoice.config.HttpCodes
 import com.lc.swallowvoice.httpresult.LiveListResult
 import com.lc.swallowvoice.utils.MToast
+import com.lc.swallowvoice.utils.Utils
 import com.lc.swallowvoice.voiceroom.intent.IntentWrap
 import com.lc.swallowvoice.voiceroom.utils.RoomType
 import com.fenrilio.helper.http.AsyCallBack
@@ -82,14 +83,10 @@ class LivingListActivity : BaseActivity() {
                         )
                     }
                 }
-                "1", "2" -> {
-
-                }
-                "4" -> {
-
-                }
                 else -> {
-
+                    LoginNewActivity.CheckLoginStartActivity(context) {
+                        IntentWrap.launchRoom(context, Utils.parseInt(data.type_data), data.id, false)
+                    }
                 }
             }
         }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
 import com.lc.swallowvoice.R
+import com.lc.swallowvoice.activity.LoginNewActivity
 import com.lc.swallowvoice.activity.MyCollectListActivity
 import com.lc.swallowvoice.adapter.basequick.HomeAnchorAdapter
 import com.lc.swallowvoice.adapter.basequick.HomeAttentionAdapter
@@ -18,6 +19,8 @@ import com.lc.swallowvoice.config.HttpCodes
 import com.lc.swallowvoice.httpresult.HomeAttentionListResult
 import com.lc.swallowvoice.httpresult.RecommendAnchorListResult
 import com.lc.swallowvoice.utils.MToast
+import com.lc.swallowvoice.utils.Utils
+import com.lc.swallowvoice.voiceroom.intent.IntentWrap
 import com.fenrilio.helper.http.AsyCallBack
 import kotlinx.android.synthetic.main.fragment_home_attention.*
 
@@ -54,6 +57,9 @@ class HomeAttentionFragment : BaseFragment(), View.OnClickListener {
 
     attentionAdapter.setOnItemClickListener { adapter, view, position ->
       val data = attentionAdapter.getItem(position) as MyCollectLiveData
+      LoginNewActivity.CheckLoginStartActivity(context) {
+        IntentWrap.launchRoom(context, Utils.parseInt(data.live.type_data), data.live_id.toString(), false)
+      }
     }
 
 

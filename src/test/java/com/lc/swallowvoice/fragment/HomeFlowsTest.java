@@ -24,6 +24,7 @@ import com.fenrilio.helper.fragment.navigation.NavigationManagerFactory;
 import com.lc.swallowvoice.FlowTest;
 import com.lc.swallowvoice.R;
 import com.lc.swallowvoice.activity.CityLocationActivity;
+import com.lc.swallowvoice.activity.LivingListActivity;
 import com.lc.swallowvoice.activity.RankingListActivity;
 import com.lc.swallowvoice.activity.SearchActivity;
 import com.lc.swallowvoice.activity.SearchResultActivity;
@@ -31,6 +32,8 @@ import com.lc.swallowvoice.bean_entity.LiveItem;
 import com.lc.swallowvoice.bean_entity.MyCollectLiveData;
 import com.lc.swallowvoice.dialog.SignInDialog;
 import com.lc.swallowvoice.utils.DateTimeUtils;
+import com.lc.swallowvoice.voiceroom.MyRoomActivity;
+import com.lc.swallowvoice.voiceroom.intent.IntentWrap;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -140,6 +143,15 @@ public class HomeFlowsTest extends FlowTest {
         for (Object o : adapter(parties).getData()) {
             assertEquals("3", ((LiveItem) o).type_data);
         }
+
+        // 推荐派对's 更多 lists every room type: a personal room there opens as one
+        login("13900000205", "Kim");
+        prefs.saveDate(DateTimeUtils.getTodayStr());
+        click(host.findViewById(R.id.rb2));
+        click(in(host, HomeRecommendFragment.class, R.id.recommended_layout));
+        LivingListActivity all = next(host, LivingListActivity.class);
+        click(row(all.findViewById(R.id.live_recyclerView), 4));
+        assertEquals("[215]", nextIntent(all, MyRoomActivity.class).getStringArrayListExtra(IntentWrap.KEY_ROOM_IDS).toString());
     }
 
     @Test
@@ -157,6 +169,8 @@ public class HomeFlowsTest extends FlowTest {
         assertEquals("派对·开黑车队", ((MyCollectLiveData) adapter(followed).getData().get(0)).live.title);
         assertEquals("215", ((MyCollectLiveData) adapter(followed).getData().get(1)).live_id);
         waitFor(() -> count(in(host, HomeAttentionFragment.class, R.id.recommended_rv)) == 3);
+        click(row(followed, 1));
+        assertEquals("[215]", nextIntent(host, MyRoomActivity.class).getStringArrayListExtra(IntentWrap.KEY_ROOM_IDS).toString());
     }
 
     @Test
