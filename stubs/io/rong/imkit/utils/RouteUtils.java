@@ -4,6 +4,7 @@ package io.rong.imkit.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import io.rong.imlib.model.Conversation;
 
@@ -19,10 +20,10 @@ public class RouteUtils {
         ROUTES.put(type, activity);
     }
 
-    /** Opens the screen registered for a conversation, with the extras "ConversationType" and "targetId". */
+    /** Opens the screen registered for a conversation, with the bundle's extras, "ConversationType" and "targetId". */
     public static void routeToConversationActivity(Context context, Conversation.ConversationType type,
-                                                   String targetId) {
-        context.startActivity(new Intent(context, ROUTES.get(RongActivityType.ConversationActivity))
+                                                   String targetId, Bundle bundle) {
+        context.startActivity(new Intent(context, ROUTES.get(RongActivityType.ConversationActivity)).putExtras(bundle)
                 .putExtra("ConversationType", type.name()).putExtra("targetId", targetId));
     }
 

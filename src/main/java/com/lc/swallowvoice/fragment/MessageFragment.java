@@ -1,6 +1,7 @@
 package com.lc.swallowvoice.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -11,8 +12,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lc.swallowvoice.R;
 import com.lc.swallowvoice.base.BaseFragment;
+import com.lc.swallowvoice.message.IMController;
+import com.lc.swallowvoice.voiceroom.provider.UserProvider;
 
-import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.RongCoreClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -36,8 +38,8 @@ public class MessageFragment extends BaseFragment {
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
         adapter.setEmptyView(setEmptyView(0, getString(R.string.message_empty)));
-        adapter.setOnItemClickListener((a, v, position) -> RouteUtils.routeToConversationActivity(requireContext(),
-                Conversation.ConversationType.PRIVATE, adapter.getItem(position).getTargetId()));
+        adapter.setOnItemClickListener((a, v, position) -> IMController.startConversation(requireContext(),
+                adapter.getItem(position).getTargetId(), name(adapter.getItem(position).getTargetId())));
         RongCoreClient.getInstance().addConversationListener(refresh);
         refresh.run();
     }
@@ -46,6 +48,13 @@ public class MessageFragment extends BaseFragment {
     public void onDestroyView() {
         RongCoreClient.getInstance().removeConversationListener(refresh);
         super.onDestroyView();
+    }
+
+    /** The user's name where the app has seen it in a room, else the user id. */
+    private static String name(String userId) {
+        String[] name = {userId};
+        UserProvider.provider().getAsyn(userId, info -> name[0] = TextUtils.isEmpty(info.getName()) ? userId : info.getName());
+        return name[0];
     }
 
     static String text(Message message) {
@@ -61,7 +70,7 @@ public class MessageFragment extends BaseFragment {
         protected void convert(@NonNull BaseViewHolder holder, Conversation item) {
             String latest = item.getLatestMessage() == null ? "" : text(item.getLatestMessage());
             int unread = item.getUnreadMessageCount();
-            holder.setText(R.id.conversation_name, item.getTargetId())
+            holder.setText(R.id.conversation_name, name(item.getTargetId()))
                     .setText(R.id.conversation_latest, latest != null ? latest : getContext().getString(R.string.message_other))
                     .setText(R.id.conversation_unread, unread < 99 ? String.valueOf(unread) : "99+")
                     .setGone(R.id.conversation_unread, unread == 0);

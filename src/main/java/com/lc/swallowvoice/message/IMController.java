@@ -1,6 +1,7 @@
 package com.lc.swallowvoice.message;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.model.Conversation;
@@ -10,6 +11,8 @@ import io.rong.imlib.model.Conversation;
  */
 public class IMController {
     public static void startConversation(Context context, String userId, String name) {
-        RouteUtils.routeToConversationActivity(context, Conversation.ConversationType.PRIVATE, userId);
+        Bundle bundle = new Bundle();
+        bundle.putString("title", name);
+        RouteUtils.routeToConversationActivity(context, Conversation.ConversationType.PRIVATE, userId, bundle);
     }
 }

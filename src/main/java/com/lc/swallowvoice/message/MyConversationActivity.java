@@ -22,7 +22,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** A private conversation (opened by RouteUtils with the extra "targetId"): its messages, read on sight, and a reply box. */
+/** A private conversation (opened by RouteUtils with the extras "targetId" and "title"): its messages, read on sight, and a reply box. */
 public class MyConversationActivity extends BaseActivity {
     private final MessageAdapter adapter = new MessageAdapter();
     private String targetId;
@@ -36,7 +36,8 @@ public class MyConversationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_conversation);
         targetId = getIntent().getStringExtra("targetId");
-        setTitleName(targetId);
+        String title = getIntent().getStringExtra("title");
+        setTitleName(TextUtils.isEmpty(title) ? targetId : title);
         RecyclerView list = findViewById(R.id.conversation_messages);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);

@@ -19,9 +19,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lc.swallowvoice.FlowTest;
 import com.lc.swallowvoice.R;
 import com.lc.swallowvoice.dialog.WealthLevelDialog;
+import com.lc.swallowvoice.message.MyConversationActivity;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
+
+import io.rong.imkit.utils.RouteUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -186,6 +189,9 @@ public class MeFlowsTest extends FlowTest {
 
         AttentionAndFansListActivity friends = start(AttentionAndFansListActivity.class, new Intent().putExtra("type", 3));
         waitFor(() -> adapter(friends, R.id.base_recyclerView).getData().size() == 1);
+        RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity, MyConversationActivity.class);
+        click(row(friends, R.id.base_recyclerView, 0));
+        assertEquals("Bob", text(next(friends, MyConversationActivity.class).findViewById(R.id.title_center_layout)));
 
         AttentionAndFansListActivity follows = start(AttentionAndFansListActivity.class, new Intent().putExtra("type", 1));
         waitFor(() -> adapter(follows, R.id.base_recyclerView).getData().size() == 1);
