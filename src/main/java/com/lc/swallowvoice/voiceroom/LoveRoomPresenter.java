@@ -1431,6 +1431,8 @@ public class LoveRoomPresenter extends BasePresenter<IVoiceRoomFragmentView> imp
         VoiceEventHelper.helper().leaveRoom(new IRoomCallBack() {
             @Override
             public void onSuccess() {
+                mView.dismissLoading();
+                mView.finish();
             }
 
             @Override

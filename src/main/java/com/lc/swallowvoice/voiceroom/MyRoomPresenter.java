@@ -1253,6 +1253,8 @@ public class MyRoomPresenter extends BasePresenter<IVoiceRoomFragmentView> imple
         VoiceEventHelper.helper().leaveRoom(new IRoomCallBack() {
             @Override
             public void onSuccess() {
+                mView.dismissLoading();
+                mView.finish();
             }
 
             @Override

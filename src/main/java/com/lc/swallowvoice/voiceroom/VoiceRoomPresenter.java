@@ -1615,7 +1615,8 @@ public class VoiceRoomPresenter extends BasePresenter<IVoiceRoomFragmentView> im
         VoiceEventHelper.helper().leaveRoom(new IRoomCallBack() {
             @Override
             public void onSuccess() {
-
+                mView.dismissLoading();
+                mView.finish();
             }
 
             @Override
