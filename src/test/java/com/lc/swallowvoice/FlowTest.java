@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.rong.imlib.IRongCoreCallback;
@@ -23,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -127,6 +130,14 @@ public abstract class FlowTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Whether the list dialog that a tap on `v` opens shows just `item`. */
+    protected static boolean listed(View v, String item) {
+        click(v);
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ShadowDialog.getLatestDialog().dismiss();
+        return list.getAdapter().getCount() == 1 && item.equals(list.getAdapter().getItem(0));
     }
 
     public static class Connected extends IRongCoreCallback.ConnectCallback {

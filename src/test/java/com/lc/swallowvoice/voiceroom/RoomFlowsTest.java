@@ -276,6 +276,12 @@ public class RoomFlowsTest extends FlowTest {
         waitFor(() -> VoiceEventHelper.helper().getSeatInfo(myId) != null);
         assertEquals(myId, VoiceEventHelper.helper().getRCVoiceSeatInfoList().get(0).getUserId());
         waitFor(() -> "小燕的房间".equals(text(reopened.findViewById(R.id.tv_room_title_name))));
+
+        // I close it from the room's menu: its screen closes
+        click(reopened.findViewById(R.id.iv_room_title_menu));
+        chooseItem(2);
+        waitFor(reopened::isFinishing);
+        assertEquals("", VoiceEventHelper.helper().getRoomId());
     }
 
     @Test
@@ -342,9 +348,14 @@ public class RoomFlowsTest extends FlowTest {
         String roomId = lives(me, "1", "小燕的房间");
         MyRoomActivity room = enter(1, roomId, true, MyRoomActivity.class);
         waitFor(() -> VoiceEventHelper.helper().getSeatInfo(myId) != null);
+        insert("room_members", "live_id", roomId, "user_id", visitor.id); // as the visitor's app's room details put them
         visitor.engine.joinRoom(roomId, new Ok());
         visitor.say(roomId, "我来了");
         waitFor(() -> messages(room).contains("阿客：我来了"));
+
+        // the visitor came in after the room opened: the owner's request list names them
+        visitor.engine.requestSeat(new Ok());
+        waitFor(() -> listed(room.findViewById(R.id.btn_seat_order), "阿客  同意上麦"));
 
         // a barrage: the visitor gets it as one
         write(room, "弹幕来了", true);

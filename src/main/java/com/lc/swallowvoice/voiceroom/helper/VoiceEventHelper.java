@@ -11,6 +11,7 @@ import cn.rongcloud.voiceroom.model.RCVoiceRoomInfo;
 import cn.rongcloud.voiceroom.model.RCVoiceSeatInfo;
 
 import com.google.gson.Gson;
+import com.lc.swallowvoice.voiceroom.bean.LiveLineUser;
 import com.lc.swallowvoice.voiceroom.bean.SendInvitationBean;
 import com.lc.swallowvoice.voiceroom.bean.Shield;
 import com.lc.swallowvoice.voiceroom.bean.User;
@@ -151,16 +152,25 @@ public class VoiceEventHelper implements RCVoiceRoomEventListener {
                     if (entry.getKey().startsWith(KEY_REQUEST_PREFIX)) {
                         String userId = entry.getValue();
                         User user = MemberCache.getInstance().getMember(userId);
-                        if (user == null) {
-                            user = new User();
-                            user.setId(userId);
-                        }
-                        users.add(user);
+                        users.add(user != null ? user : lineUser(userId));
                     }
                 }
             }
             callback.onResult(users);
         });
+    }
+
+    /** 房间在线列表里的用户, 不在列表时只有 id */
+    private static User lineUser(String userId) {
+        LiveLineUser line = MemberCache.getInstance().getLineUserList().getValue();
+        for (User user : line != null && line.user != null ? line.user : new ArrayList<User>()) {
+            if (userId.equals(user.getId())) {
+                return user;
+            }
+        }
+        User user = new User();
+        user.setId(userId);
+        return user;
     }
 
     /** 邀请用户上麦: s 是 SendInvitationBean 的 JSON */

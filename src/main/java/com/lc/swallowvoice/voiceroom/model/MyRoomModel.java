@@ -142,6 +142,17 @@ public class MyRoomModel implements RCVoiceRoomEventListener {
         seatListSubject.onNext(new ArrayList<>(uiSeatModels));
     }
 
+    /** 观众进出房间: 刷新房间的在线用户 */
+    @Override
+    public void onAudienceEnter(String userId) {
+        MemberCache.getInstance().refreshLineUserData(VoiceEventHelper.helper().getRoomId());
+    }
+
+    @Override
+    public void onAudienceExit(String userId) {
+        MemberCache.getInstance().refreshLineUserData(VoiceEventHelper.helper().getRoomId());
+    }
+
     @Override
     public void onRequestSeatListChanged() {
         VoiceEventHelper.helper().getRequestSeatUsers(users -> {
