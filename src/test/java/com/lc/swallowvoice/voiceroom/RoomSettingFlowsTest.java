@@ -103,7 +103,7 @@ public class RoomSettingFlowsTest extends FlowTest {
         return room;
     }
 
-    /** Another user, on their own IM connection, in the room: its owner creates it, a guest takes `seat`. */
+    /** Another user, on their own IM connection, in the room: its owner creates it, a guest takes `seat` (none when < 0). */
     private IRCVoiceRoomEngine other(Map<String, Object> u, String roomId, boolean owner, int seat) {
         RongCoreClient client = new RongCoreClient();
         client.open("im:" + u.get("id"), new Connected() {
@@ -118,7 +118,9 @@ public class RoomSettingFlowsTest extends FlowTest {
         } else {
             engine.joinRoom(roomId, new Ok());
         }
-        engine.enterSeat(seat, new Ok());
+        if (seat >= 0) {
+            engine.enterSeat(seat, new Ok());
+        }
         others.add(engine);
         return engine;
     }
@@ -197,12 +199,15 @@ public class RoomSettingFlowsTest extends FlowTest {
         String aId = String.valueOf(a.get("id"));
         String bId = String.valueOf(b.get("id"));
         String roomId = room(me, "小燕的相亲房");
+        insert("gift_log", "user_id", me.get("id"), "anchor_id", aId, "live_id", roomId, "num", 3, "all_price", 30);
         LoveRoomActivity room = open(roomId, true);
         waitFor(() -> VoiceEventHelper.helper().getSeatInfo(String.valueOf(me.get("id"))) != null);
         other(a, roomId, false, 1);
         other(b, roomId, false, 5);
         waitFor(() -> VoiceEventHelper.helper().getSeatInfo(aId) != null && VoiceEventHelper.helper().getSeatInfo(bId) != null);
         waitFor(() -> known(a) && known(b));
+        settle();
+        assertEquals("阿星\n3", text(row(room.findViewById(R.id.rv_seat_list_left), 0))); // a guest's seat shows the gifts they got
         TextView stage = room.findViewById(R.id.tv_love_game_status);
 
         // the owner opens the game's control and steps it on: introductions, then choosing
@@ -292,6 +297,13 @@ public class RoomSettingFlowsTest extends FlowTest {
         String roomId = room(me, "小燕的相亲房");
         LoveRoomActivity room = open(roomId, true);
 
+        // a user who comes in after the room opened is on the owner's invite list for a free seat
+        Map<String, Object> guest = server.addUser("13800000025", "secret", "阿客");
+        insert("room_members", "live_id", roomId, "user_id", String.valueOf(guest.get("id"))); // as their app's room details put them
+        other(guest, roomId, false, -1);
+        View free = row(room.findViewById(R.id.rv_seat_list_left), 0);
+        waitFor(() -> listed(free, "阿客  邀请上麦"));
+
         click(room.findViewById(R.id.tv_notice));
         Dialog shown = dialogWith(R.id.iv_close);
         assertEquals("欢迎来到 小燕的相亲房", text(shown.findViewById(R.id.tv_notice)));
@@ -309,6 +321,11 @@ public class RoomSettingFlowsTest extends FlowTest {
             click(room.findViewById(R.id.tv_notice));
             return "周五晚八点相亲专场".equals(text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice)));
         });
+
+        // the owner closes the room from the title bar's menu: its screen closes
+        click(room.findViewById(R.id.iv_room_title_menu));
+        chooseItem("关闭房间");
+        waitFor(room::isFinishing);
     }
 
     @Test

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 观众麦位 (房主麦位之外)
+ * 观众麦位 (房主麦位之外): 名字, 收到礼物时下一行是礼物数
  */
 public class VoiceRoomSeatsAdapter extends RecyclerView.Adapter<VoiceRoomSeatsAdapter.Holder> {
 
@@ -70,7 +70,8 @@ public class VoiceRoomSeatsAdapter extends RecyclerView.Adapter<VoiceRoomSeatsAd
         UiSeatModel model = data.get(position);
         if (model.getSeatStatus() == RCVoiceSeatInfo.RCSeatStatus.RCSeatStatusUsing && !TextUtils.isEmpty(model.getUserId())) {
             UserProvider.provider().getAsyn(model.getUserId(), info ->
-                    holder.text.setText(TextUtils.isEmpty(info.getName()) ? model.getUserId() : info.getName()));
+                    holder.text.setText((TextUtils.isEmpty(info.getName()) ? model.getUserId() : info.getName())
+                            + (model.getGiftCount() > 0 ? "\n" + model.getGiftCount() : "")));
         } else if (model.getSeatStatus() == RCVoiceSeatInfo.RCSeatStatus.RCSeatStatusLocking) {
             holder.text.setText("已锁定");
         } else {
