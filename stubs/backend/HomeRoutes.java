@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * The home tab's endpoints on the stand-in backend: room lists (recommended, party, nearby, by category),
- * followed (collected) rooms ("my collection"), recommended anchors, search, rankings and the daily sign-in.
+ * followed (collected) rooms ("my collection"), recommended anchors (the users who own rooms, also the search
+ * page's hot anchors), search, rankings and the daily sign-in.
  * <p>
  * Tables: "lives" (rooms; filled from catalogue.json "lives" at start, other areas may insert more),
  * "collections" (user_id, live_id), "search_history" (user_id, text), "sign_ins" (user_id, date, day) and
@@ -101,14 +102,14 @@ final class HomeRoutes {
             }
             return StandInServer.paged(out, c.page());
         });
-        s.on("anchor/recommend", false, c -> StandInServer.paged(list(s.catalogue("anchors")), c.page()));
+        s.on("anchor/recommend", false, c -> StandInServer.paged(anchors(), c.page()));
 
         s.on("search/user_search", true, c -> {
             List<Map<String, Object>> history = s.find("search_history", "user_id", c.userId());
             java.util.Collections.reverse(history);
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("search_list", history);
-            d.put("anchor", s.catalogue("anchors"));
+            d.put("anchor", anchors());
             return d;
         });
         s.on("search/empty_search", true, c -> {
@@ -203,6 +204,17 @@ final class HomeRoutes {
     private Map<String, Object> live(String id) {
         List<Map<String, Object>> found = s.find("lives", "id", id);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The anchors: the users who own a room. */
+    private List<Object> anchors() {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> u : s.users()) {
+            if (!s.find("lives", "user_id", u.get("id")).isEmpty()) {
+                out.add(s.brief(u));
+            }
+        }
+        return out;
     }
 
     // ------------------------------------------------------------------ search

@@ -14,9 +14,11 @@ import java.util.Map;
  * "guards" (guard packages: day, price), "privileges" (nobility privileges, article/lists), "tasks"
  * (rewards of the daily tasks live / see / give / share), "guilds" and "articles" (by category c_id; 16 = the
  * activity centre's activities).
- * Tables: "vip_orders" (user_id, vip_id, price, order_no), "my_mounts" (user_id, mount_id, is_usedata, type),
- * "guards" (user_id, number_id, type_data, day, expire_time), "tasks_done" (user_id, task) and
- * "union_applies" (user_id, shop_id, status 0 waiting / 1 passed / 2 refused, reason).
+ * Tables: "vip_orders" (user_id, vip_id, price, day, order_no, paid: paid through pay/payment like a recharge;
+ * user/index answers the paid one as the user's VIP), "my_mounts" (user_id, mount_id, is_usedata, type),
+ * "guards" (user_id, number_id = the room, or the guild for type_data 3, type_data, day, expire_time; my guards
+ * name the room's owner), "tasks_done" (user_id, task) and "union_applies" (user_id, shop_id, status 0 waiting /
+ * 1 passed / 2 refused, reason).
  */
 final class PropsRoutes {
     private static final int PAGE_SIZE = 10;
@@ -34,6 +36,8 @@ final class PropsRoutes {
             row.put("vip_id", vip.get("id"));
             row.put("price", vip.get("price"));
             row.put("order_no", "VIP" + System.currentTimeMillis());
+            row.put("day", vip.get("day"));
+            row.put("paid", 0);
             s.insert("vip_orders", row);
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("order_id", String.valueOf(row.get("id")));
@@ -100,7 +104,8 @@ final class PropsRoutes {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> row : s.find("guards", "user_id", c.userId(), "type_data", c.get("type_data"))) {
                 Map<String, Object> g = new LinkedHashMap<>(row);
-                Map<String, Object> anchor = s.user(String.valueOf(row.get("number_id")));
+                List<Map<String, Object>> room = s.find("lives", "id", row.get("number_id"));
+                Map<String, Object> anchor = room.isEmpty() ? null : s.user(String.valueOf(room.get(0).get("user_id")));
                 g.put("nickname", anchor == null ? "" : anchor.get("nickname"));
                 g.put("avatar", anchor == null ? "" : anchor.get("avatar"));
                 out.add(g);

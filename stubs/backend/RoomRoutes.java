@@ -12,6 +12,7 @@ import java.util.Map;
  * Tables: "lives" (rooms; live/create adds one with the fields the home lists read), "room_members"
  * (live_id, user_id: who opened the room's details, the room's online list), "room_admins"
  * (live_id, user_id) and "room_bans" (live_id, target_id, type 0 kicked out / 1 silenced, ban_time).
+ * The seats' gift counts (live/get_user_info) add the room's "gift_log" since its "count_reset_time".
  * Catalogue (catalogue.json): "room_ban_minutes" (the durations offered for a ban or a kick).
  */
 final class RoomRoutes {
@@ -110,6 +111,9 @@ final class RoomRoutes {
             return d;
         });
         s.on("live/get_user_info", true, c -> {
+            List<Map<String, Object>> room = s.find("lives", "id", c.get("live_id"));
+            Object reset = room.isEmpty() ? null : room.get(0).get("count_reset_time");
+            long since = reset == null ? 0 : ((Number) reset).longValue();
             List<Object> users = new ArrayList<>();
             for (String id : c.get("user_ids").split(",")) {
                 Map<String, Object> u = id.isEmpty() ? null : s.user(id);
@@ -117,7 +121,8 @@ final class RoomRoutes {
                     Map<String, Object> b = s.brief(u);
                     long num = 0;
                     for (Map<String, Object> g : s.find("gift_log", "live_id", c.get("live_id"))) {
-                        num += id.equals(String.valueOf(g.get("anchor_id"))) ? ((Number) g.get("num")).longValue() : 0;
+                        num += id.equals(String.valueOf(g.get("anchor_id"))) && since <= ((Number) g.get("createtime")).longValue()
+                                ? ((Number) g.get("num")).longValue() : 0;
                     }
                     b.put("num", String.valueOf(num));
                     users.add(b);

@@ -359,7 +359,7 @@ public class StandInServer {
         u.put("is_completion", 1);
         u.put("is_teenagers", 0);
         u.put("teenagers_pass", "");
-        u.put("real_name", "");
+        u.put("real_name", "0");
         u.put("user_identity", 0);
         u.put("live_id", "");
         users.put(id, u);
@@ -648,7 +648,12 @@ public class StandInServer {
             d.put("user_mobile", c.user.get("mobile"));
             d.put("live_id", c.user.get("live_id"));
             d.put("real_name", c.user.get("real_name"));
-            d.put("vip", null);
+            List<Map<String, Object>> vips = find("vip_orders", "user_id", id, "paid", 1);
+            Map<String, Object> vip = vips.isEmpty() ? null : new LinkedHashMap<>(vips.get(vips.size() - 1));
+            if (vip != null) {
+                vip.put("expire_time", ((Number) vip.get("createtime")).longValue() + toInt(String.valueOf(vip.get("day"))) * 24 * 3600L);
+            }
+            d.put("vip", vip);
             return d;
         });
         on("user/follow", true, c -> {
@@ -702,10 +707,13 @@ public class StandInServer {
             remove("follows", "follow_id", id);
             return new Reply(OK, "账号已注销", null);
         });
-        on("user/teenagers_data", true, c -> {
+        on("user/teenagers_data", false, c -> {
+            if (c.user == null && !c.get("token").isEmpty()) {
+                throw new Fail(LOGIN, "登录已失效，请重新登录");
+            }
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("is_teenagers", c.user.get("is_teenagers"));
-            d.put("is_teenagers_pass", String.valueOf(c.user.get("teenagers_pass")).isEmpty() ? 0 : 1);
+            d.put("is_teenagers", c.user == null ? 0 : c.user.get("is_teenagers"));
+            d.put("is_teenagers_pass", c.user == null || String.valueOf(c.user.get("teenagers_pass")).isEmpty() ? 0 : 1);
             return d;
         });
     }

@@ -20,7 +20,8 @@ import java.util.Map;
  * account, bank), "gift_log" (user_id = sender, anchor_id = receiver, gift_title, num, all_price, wealth,
  * duration) and "live_log" (anchor_id, live_id, hour, endtime, profit).
  * <p>
- * No payment is ever made here: pay/payment answers what the payment apps need and the order stays unpaid.
+ * No payment is ever made here: pay/payment answers what the payment apps need for a recharge order or a VIP
+ * order ("vip_orders", PropsRoutes) and the order stays unpaid.
  */
 public final class WalletRoutes {
 
@@ -101,13 +102,14 @@ public final class WalletRoutes {
         });
         s.on("pay/payment", true, c -> {
             List<Map<String, Object>> found = s.find("recharge_orders", "id", c.need("order_id"), "user_id", c.userId());
+            found.addAll(s.find("vip_orders", "id", c.get("order_id"), "user_id", c.userId()));
             if (found.isEmpty()) {
                 throw new StandInServer.Fail(StandInServer.FAIL, "订单不存在");
             }
             Map<String, Object> order = found.get(0);
             if ("alipay".equals(c.get("type"))) {
                 return "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + order.get("order_no")
-                        + "&total_amount=" + order.get("money");
+                        + "&total_amount=" + order.getOrDefault("money", order.get("price"));
             }
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("appid", "stand-in");

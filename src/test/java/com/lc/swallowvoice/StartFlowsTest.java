@@ -134,6 +134,8 @@ public class StartFlowsTest extends FlowTest {
         assertTrue(second.isFinishing());
         assertEquals(before, ShadowDialog.getLatestDialog());
         next(second, MainNavigationActivity.class);
+        settle();
+        assertFalse(ShadowToast.showedToast("登录已失效，请重新登录"));
     }
 
     @Test
@@ -170,6 +172,10 @@ public class StartFlowsTest extends FlowTest {
         assertTrue(shownTab(main) instanceof MyFragment);
         View my = meTab(main);
         waitFor(() -> "Me".equals(text(my.findViewById(R.id.my_nickname_tv))));
+        // not verified: no 创建房间, and 成为主播 asks for the verification first
+        waitFor(() -> my.findViewById(R.id.my_layout10).getVisibility() == View.GONE);
+        click(my.findViewById(R.id.my_layout9));
+        toast("请先完成实名认证,才可申请成为主播!");
 
         click(main.findViewById(R.id.main_radio1));
         assertTrue(shownTab(main) instanceof HomeFragment);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
 import com.lc.swallowvoice.FlowTest;
+import com.lc.swallowvoice.MainNavigationActivity;
 import com.lc.swallowvoice.R;
 import com.lc.swallowvoice.api.ApiConn;
 import com.lc.swallowvoice.bean_entity.MyMountDataItem;
@@ -24,6 +25,7 @@ import com.lc.swallowvoice.dialog.OpenGuardDialog;
 import com.lc.swallowvoice.dialog.ShareDialog;
 import com.lc.swallowvoice.dialog.SignInDialog;
 import com.lc.swallowvoice.dialog.UserInfoDialog;
+import com.lc.swallowvoice.fragment.MyFragment;
 import com.lc.swallowvoice.utils.MoneyUtils;
 
 import java.util.ArrayList;
@@ -65,6 +67,21 @@ public class PropsFlowsTest extends FlowTest {
         assertEquals(String.valueOf(order.get("id")), pay.order_number);
         assertEquals("298", pay.price);
         assertEquals("3", order.get("vip_id"));
+
+        // the cashier pays it as a recharge: Alipay's stand-in cancels, the order stays unpaid
+        click(cashier.findViewById(R.id.pay_radio1));
+        click(cashier.findViewById(R.id.syt_pay_tv));
+        toast("支付失败");
+        assertEquals(0, order.get("paid"));
+
+        // once paid (the test marks it: no payment is made here), the me tab shows the VIP and its end
+        order.put("paid", 1);
+        MainNavigationActivity main = start(MainNavigationActivity.class, null);
+        click(main.findViewById(R.id.main_radio4));
+        View me = main.getSupportFragmentManager().findFragmentByTag(MyFragment.class.getName()).requireView();
+        row(me.findViewById(R.id.my_recyclerView), 0);
+        waitFor(() -> text(me.findViewById(R.id.vip_time_tv)).endsWith("到期 | 剩余365天"));
+        assertEquals(View.VISIBLE, me.findViewById(R.id.vip_layout2).getVisibility());
     }
 
     @Test
@@ -109,9 +126,11 @@ public class PropsFlowsTest extends FlowTest {
         Map<String, Object> anchor = server.addUser("13900000101", "pw", "Anchor");
         Map<String, Object> fan = login("13900000102", "Fan");
         fan.put("money", 100);
+        // a room sends its own id: the guard is its owner's
+        String room = String.valueOf(insert("lives", "user_id", anchor.get("id"), "title", "Anchor的房间").get("id"));
         OpenGuardListActivity guards = start(OpenGuardListActivity.class, null);
         List<String> affirmed = new ArrayList<>();
-        OpenGuardDialog dialog = new OpenGuardDialog(guards, String.valueOf(anchor.get("id")), "", "1") {
+        OpenGuardDialog dialog = new OpenGuardDialog(guards, room, "", "1") {
             @Override
             public void onAffirm(String guardStatus) {
                 affirmed.add(guardStatus);

@@ -29,6 +29,7 @@ import com.lc.swallowvoice.activity.SearchActivity;
 import com.lc.swallowvoice.activity.SearchResultActivity;
 import com.lc.swallowvoice.bean_entity.LiveItem;
 import com.lc.swallowvoice.bean_entity.MyCollectLiveData;
+import com.lc.swallowvoice.bean_entity.SearchUserItem;
 import com.lc.swallowvoice.dialog.SignInDialog;
 import com.lc.swallowvoice.utils.DateTimeUtils;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -149,6 +150,9 @@ public class HomeFlowsTest extends FlowTest {
         for (String live : new String[]{"203", "215"}) {
             insert("collections", "user_id", prefs.readMemberId(), "live_id", live);
         }
+        for (String anchor : new String[]{"Ann", "Bo", "Cy"}) { // users who own rooms: the recommended anchors
+            insert("lives", "user_id", server.addUser("", "pw", anchor).get("id"), "title", anchor + "的房间");
+        }
         Host host = home();
         click(host.findViewById(R.id.rb4));
         RecyclerView followed = in(host, HomeAttentionFragment.class, R.id.rv_attention);
@@ -192,13 +196,14 @@ public class HomeFlowsTest extends FlowTest {
         login("13900000202", "Gus");
         prefs.saveDate(DateTimeUtils.getTodayStr());
         Map<String, Object> dj = server.addUser("13911112222", "pw", "夜聊达人");
+        insert("lives", "user_id", dj.get("id"), "title", "达人的房间"); // the one user who owns a room: the hot anchor
         Host host = home();
         host.findViewById(R.id.iv_home_search).performClick();
         ActivityController<SearchActivity> searchPage = Robolectric.buildActivity(SearchActivity.class,
                 nextIntent(host, SearchActivity.class)).setup();
         SearchActivity search = searchPage.get();
         RecyclerView hotAnchors = search.findViewById(R.id.search_hot_rv);
-        waitFor(() -> count(hotAnchors) == 3);
+        waitFor(() -> count(hotAnchors) == 1);
 
         ((TextView) search.findViewById(R.id.search_et)).setText("夜聊");
         search.findViewById(R.id.title_right_img).performClick();
@@ -220,6 +225,12 @@ public class HomeFlowsTest extends FlowTest {
         RecyclerView history = search.findViewById(R.id.rv_search);
         waitFor(() -> count(history) == 1);
         assertEquals("夜聊", text(search.findViewById(R.id.item_history_search_tv)));
+
+        // tapping the hot anchor searches their name and finds them
+        click(row(hotAnchors, 0));
+        RecyclerView found = shown(next(search, SearchResultActivity.class), SearchUserFragment.class).findViewById(R.id.rv_search_user);
+        waitFor(() -> count(found) == 1);
+        assertEquals(String.valueOf(dj.get("id")), ((SearchUserItem) adapter(found).getData().get(0)).id);
     }
 
     @Test

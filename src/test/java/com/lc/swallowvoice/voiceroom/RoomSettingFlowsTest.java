@@ -316,8 +316,11 @@ public class RoomSettingFlowsTest extends FlowTest {
         Map<String, Object> me = login("13800000025", "小燕");
         Map<String, Object> guest = server.addUser("13800000026", "secret", "阿星");
         String roomId = room(me, "小燕的相亲房");
+        insert("gift_log", "user_id", me.get("id"), "anchor_id", guest.get("id"), "live_id", roomId, "num", 3)
+                .put("createtime", System.currentTimeMillis() / 1000 - 60);
         LoveRoomActivity room = open(roomId, true);
         other(guest, roomId, false, 1);
+        waitFor(() -> known(guest) && "3".equals(MemberCache.getInstance().getMember(String.valueOf(guest.get("id"))).num));
 
         // title: refused empty, then saved
         click(room.findViewById(R.id.iv_room_setting));
@@ -351,6 +354,7 @@ public class RoomSettingFlowsTest extends FlowTest {
         assertEquals("是否要计数器清零？", text(ask.findViewById(R.id.affirm_title_tv)));
         click(ask.findViewById(R.id.affirm_affirm_tv));
         waitFor(() -> server.find("lives", "id", roomId).get(0).get("count_reset_time") != null);
+        waitFor(() -> "0".equals(MemberCache.getInstance().getMember(String.valueOf(guest.get("id"))).num));
     }
 
     @Test
