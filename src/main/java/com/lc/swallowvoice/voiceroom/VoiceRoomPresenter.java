@@ -1839,6 +1839,7 @@ public class VoiceRoomPresenter extends BasePresenter<IVoiceRoomFragmentView> im
                         uiSeatModel.setLm(users.get(i).is_lm);
                     }
                 }
+                mView.refreshRoomOwner(voiceRoomModel.getUiSeatModels().get(0)); // 麦上用户的信息到了: 房主麦位显示房主的名字
             }
         });
     }
