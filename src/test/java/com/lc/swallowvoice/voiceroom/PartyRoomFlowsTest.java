@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import com.lc.swallowvoice.voiceroom.helper.VoiceEventHelper;
 import com.lc.swallowvoice.voiceroom.intent.IntentWrap;
 import com.lc.swallowvoice.voiceroom.manager.RCChatRoomMessageManager;
 import com.lc.swallowvoice.activity.MyOnLineListActivity;
+import com.lc.swallowvoice.activity.RoomManagementActivity;
 import com.lc.swallowvoice.voiceroom.message.RCChatroomAdmin;
 import com.lc.swallowvoice.voiceroom.message.RCChatroomBarrage;
 import com.lc.swallowvoice.voiceroom.message.RCChatroomDM;
@@ -261,7 +263,7 @@ public class PartyRoomFlowsTest extends FlowTest {
     @Test
     public void aPartyRoomOpensFromThePartyTabsList() throws Exception {
         Map<String, Object> owner = server.addUser("13900000001", "secret", "阿星");
-        login("13900000002", "小燕");
+        Map<String, Object> me = login("13900000002", "小燕");
         String roomId = partyRoom(owner, "阿星的派对", engineOf(owner, new Listener()));
 
         Activity host = Robolectric.buildActivity(HomeFlowsTest.Host.class).setup().get();
@@ -272,6 +274,18 @@ public class PartyRoomFlowsTest extends FlowTest {
         waitFor(() -> roomId.equals(VoiceEventHelper.helper().getRoomId()));
         waitFor(() -> "阿星的派对".equals(text(room.findViewById(R.id.tv_room_title_name))));
         assertEquals(String.valueOf(owner.get("id")), seat(0).getUserId());
+
+        // the owner's seat shows their name; the bottom bar's gift panel sends them its first gift; the title bar's menu leaves
+        waitFor(() -> "阿星".equals(text(room.findViewById(R.id.tv_room_owner_name))));
+        me.put("money", 100L);
+        click(room.findViewById(R.id.iv_send_gift));
+        Dialog gifts = dialogWith(R.id.btn_send);
+        waitFor(() -> "100".equals(text(gifts.findViewById(R.id.tv_user_money))));
+        click(gifts.findViewById(R.id.btn_send));
+        waitFor(() -> !server.find("gift_log", "user_id", String.valueOf(me.get("id")), "anchor_id", String.valueOf(owner.get("id"))).isEmpty());
+        click(room.findViewById(R.id.iv_room_title_menu));
+        chooseItem(1); // 离开房间
+        waitFor(room::isFinishing);
     }
 
     @Test
@@ -305,6 +319,25 @@ public class PartyRoomFlowsTest extends FlowTest {
         assertEquals("3", String.valueOf(live.get("type_data")));
         waitFor(() -> String.valueOf(live.get("id")).equals(VoiceEventHelper.helper().getRoomId()));
         waitFor(() -> "小燕的派对".equals(text(room.findViewById(R.id.tv_room_title_name))));
+
+        // from the settings: the notice (saved), the lucky draw, room management (a new background)
+        click(room.findViewById(R.id.iv_room_setting));
+        chooseItem(4); // 公告
+        Dialog notice = dialogWith(R.id.et_notice);
+        ((EditText) notice.findViewById(R.id.et_notice)).setText("周五晚八点派对");
+        click(notice.findViewById(R.id.btn_confirm));
+        waitFor(() -> "周五晚八点派对".equals(live.get("notice")));
+        click(room.findViewById(R.id.iv_room_setting));
+        chooseItem(2); // 抽奖
+        dialogWith(R.id.tv_draw);
+        click(room.findViewById(R.id.iv_room_setting));
+        chooseItem(5); // 房间管理
+        Activity manage = next(room, RoomManagementActivity.class);
+        click(manage.findViewById(R.id.change_roombg_layout));
+        Dialog backgrounds = dialogWith(R.id.rv_background_list);
+        click(row(backgrounds.findViewById(R.id.rv_background_list), 1));
+        click(backgrounds.findViewById(R.id.tv_confirm));
+        waitFor(() -> ((ImageView) room.findViewById(R.id.iv_background)).getDrawable() != null);
         assertEquals(9, VoiceEventHelper.helper().getRCVoiceSeatInfoList().size());
     }
 
