@@ -339,6 +339,11 @@ public class PartyRoomFlowsTest extends FlowTest {
         click(backgrounds.findViewById(R.id.tv_confirm));
         waitFor(() -> ((ImageView) room.findViewById(R.id.iv_background)).getDrawable() != null);
         assertEquals(9, VoiceEventHelper.helper().getRCVoiceSeatInfoList().size());
+
+        // the owner closes the room from the title bar's menu: its screen closes
+        click(room.findViewById(R.id.iv_room_title_menu));
+        chooseItem(2); // 关闭房间
+        waitFor(room::isFinishing);
     }
 
     @Test
