@@ -116,13 +116,15 @@ public class MyRoomModel implements RCVoiceRoomEventListener {
         RCVoiceRoomEngine.getInstance().notifyVoiceRoom(Constant.EVENT_REJECT_MANAGE_PICK, userId, null);
     }
 
-    /** 麦位用户的礼物数等信息更新后刷新麦位 */
+    /** 麦位用户的礼物数等信息更新后逐个刷新麦位 (麦位列表没变: 不再引起一次礼物数的请求) */
     public void onMemberListener(List<User> users) {
         onMemberListener();
     }
 
     public void onMemberListener() {
-        seatListSubject.onNext(new ArrayList<>(uiSeatModels));
+        for (UiSeatModel model : new ArrayList<>(uiSeatModels)) {
+            seatInfoSubject.onNext(model);
+        }
     }
 
     @Override
