@@ -127,7 +127,8 @@ public class GiftFlowsTest extends FlowTest {
         // the owner's seat opens the gift panel with the owner chosen; the list shows my diamonds
         GiftFragment panel = openGiftPanel();
         waitFor(() -> "100".equals(text(panel.getView().findViewById(R.id.tv_user_money))));
-        // each category lists its own gifts
+        // each category lists its own gifts, whichever gift was picked before
+        click(giftRow(panel, "棒棒糖"));
         click(row(panel.getView().findViewById(R.id.rcy_category), 1).findViewById(R.id.category));
         giftRow(panel, "跑车");
         click(row(panel.getView().findViewById(R.id.rcy_category), 0).findViewById(R.id.category));

@@ -191,6 +191,7 @@ public class GiftFragment extends BaseBottomSheetDialog {
                     tv_sh.setTextColor(getContext().getResources().getColor(R.color.white));
                     isGiftRefresh = true;
                     mCurrentCategory = item;
+                    mPosition = 0;
                     notifyDataSetChanged();
 
                     giftListPost.c_id = item.id;
