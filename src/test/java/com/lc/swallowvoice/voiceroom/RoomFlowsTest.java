@@ -353,7 +353,8 @@ public class RoomFlowsTest extends FlowTest {
         visitor.say(roomId, "我来了");
         waitFor(() -> messages(room).contains("阿客：我来了"));
 
-        // the visitor came in after the room opened: the owner's request list names them
+        // the visitor came in after the room opened: the owner's room counts them online, its request list names them
+        waitFor(() -> "2".equals(text(room.findViewById(R.id.tv_room_title_online))));
         visitor.engine.requestSeat(new Ok());
         waitFor(() -> listed(room.findViewById(R.id.btn_seat_order), "阿客  同意上麦"));
 
