@@ -17,7 +17,9 @@ import io.rong.imlib.IRongCoreEnum;
 import io.rong.imlib.RongCoreClient;
 import io.rong.imlib.model.Message;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +38,8 @@ import backend.StandInServer;
 /** What the flow tests share: the stand-in backend the app is pointed at, a logged-in user, and driving screens. */
 public abstract class FlowTest {
 
+    /** The screens a test started: the phone destroys a screen that is left, Robolectric only when told. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
     protected StandInServer server;
     protected BasePreferences prefs;
 
@@ -47,6 +52,10 @@ public abstract class FlowTest {
 
     @After
     public void stopServer() {
+        // a room screen left open would go on observing the app's room (VoiceEventHelper) in the next test
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.remove(i).close();
+        }
         System.clearProperty("swallowvoice.server");
         server.stop();
         // screens a test left open stay registered with the app-wide EventBus: the next test starts with a new one
@@ -89,7 +98,9 @@ public abstract class FlowTest {
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        started.add(screen);
+        return screen.get();
     }
 
     /** The screen of class `cls` that `from` starts next (other screens it started, like the album, are passed over). */

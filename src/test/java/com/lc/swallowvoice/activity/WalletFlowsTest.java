@@ -60,6 +60,18 @@ public class WalletFlowsTest extends FlowTest {
         return text(root.findViewById(id));
     }
 
+    /** The screen a tap on `button` starts once the tab hands it `value` as `extra` (its answer in): a tap before hands on nothing. */
+    private static <T extends Activity> T handed(Activity from, View button, Class<T> cls, String extra, String value)
+            throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            click(button);
+            found[0] = shadowOf(from).getNextStartedActivity();
+            return found[0] != null && value.equals(found[0].getStringExtra(extra));
+        });
+        return start(cls, found[0]);
+    }
+
     private static View tab(FragmentActivity a, Class<? extends Fragment> cls) {
         return a.getSupportFragmentManager().findFragmentByTag(cls.getName()).requireView();
     }
@@ -136,8 +148,7 @@ public class WalletFlowsTest extends FlowTest {
         click(wallet.findViewById(R.id.rb2));
         View income = tab(wallet, WalletIncomeFragment.class);
         waitFor(() -> text(income, R.id.tv_num).endsWith("500"));
-        click(income.findViewById(R.id.tv_dh));
-        DuiJifenActivity exchange = next(wallet, DuiJifenActivity.class);
+        DuiJifenActivity exchange = handed(wallet, income.findViewById(R.id.tv_dh), DuiJifenActivity.class, "jifen", "500");
         assertEquals("500", text(exchange.findViewById(R.id.tv_money)));
 
         type(exchange, R.id.price_et, "600");
@@ -166,9 +177,7 @@ public class WalletFlowsTest extends FlowTest {
         click(wallet.findViewById(R.id.rb2));
         View income = tab(wallet, WalletIncomeFragment.class);
         waitFor(() -> income.findViewById(R.id.tv_withdrawal).getVisibility() == View.VISIBLE);
-        click(income.findViewById(R.id.tv_withdrawal));
-
-        WithdrawalActivity choose = next(wallet, WithdrawalActivity.class);
+        WithdrawalActivity choose = handed(wallet, income.findViewById(R.id.tv_withdrawal), WithdrawalActivity.class, "balance", "500");
         click(choose.findViewById(R.id.tv_next));
         WithdrawalNowAlipayActivity alipay = next(choose, WithdrawalNowAlipayActivity.class);
         assertEquals("500", text(alipay.findViewById(R.id.tv_money)));

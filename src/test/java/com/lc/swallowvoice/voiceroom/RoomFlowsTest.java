@@ -30,6 +30,7 @@ import cn.rongcloud.voiceroom.model.RCVoiceSeatInfo;
 import com.lc.swallowvoice.FlowTest;
 import com.lc.swallowvoice.R;
 import com.lc.swallowvoice.voiceroom.helper.VoiceEventHelper;
+import com.lc.swallowvoice.voiceroom.model.MemberCache;
 import com.lc.swallowvoice.voiceroom.message.RCChatroomBarrage;
 import com.lc.swallowvoice.voiceroom.message.RCChatroomDM;
 import com.lc.swallowvoice.voiceroom.message.RCChatroomExpression;
@@ -355,6 +356,8 @@ public class RoomFlowsTest extends FlowTest {
 
         // the visitor came in after the room opened: the owner's room counts them online, its request list names them
         waitFor(() -> "2".equals(text(room.findViewById(R.id.tv_room_title_online))));
+        // the seats' member list is this room's (me alone), not an earlier test's that has a user under the visitor's id
+        waitFor(() -> MemberCache.getInstance().getMember(visitor.id) == null);
         visitor.engine.requestSeat(new Ok());
         waitFor(() -> listed(room.findViewById(R.id.btn_seat_order), "阿客  同意上麦"));
 

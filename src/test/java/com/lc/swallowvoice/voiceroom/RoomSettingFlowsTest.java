@@ -41,6 +41,7 @@ import com.lc.swallowvoice.voiceroom.bean.User;
 import com.lc.swallowvoice.voiceroom.model.MemberCache;
 import com.lc.swallowvoice.voiceroom.utils.Constant;
 import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.Http;
 
 import io.rong.imlib.RongCoreClient;
 import io.rong.imlib.model.Message;
@@ -48,6 +49,8 @@ import io.rong.imlib.model.Message;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +60,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
  * The dating game, the notice, the room settings and switching rooms, run through the room screens
@@ -69,6 +75,8 @@ public class RoomSettingFlowsTest extends FlowTest {
     private final List<IRCVoiceRoomEngine> others = new CopyOnWriteArrayList<>();
     /** Room notifications the other users got: "name=content". */
     private final List<String> heard = new CopyOnWriteArrayList<>();
+    /** Ends what {@link #lateAnswers} holds back. */
+    private Runnable answersInOrder = () -> { };
 
     @Before
     public void grant() {
@@ -77,6 +85,7 @@ public class RoomSettingFlowsTest extends FlowTest {
 
     @After
     public void leave() {
+        answersInOrder.run();
         RCVoiceRoomEngine.getInstance().leaveRoom(null);
         for (IRCVoiceRoomEngine e : others) {
             e.leaveRoom(null);
@@ -136,6 +145,31 @@ public class RoomSettingFlowsTest extends FlowTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /**
+     * The app's answers from `path` that do not name user `id` reach it only once the returned step runs (at most 5 s later),
+     * after the answers asked later: the room must keep the later answer.
+     */
+    private Runnable lateAnswers(String path, String id) {
+        CountDownLatch later = new CountDownLatch(1);
+        OkHttpClient client = Http.getInstance().client;
+        Http.getInstance().client = client.newBuilder().addInterceptor(chain -> {
+            Response answer = chain.proceed(chain.request());
+            if (chain.request().url().encodedPath().endsWith(path) && !answer.peekBody(1 << 16).string().contains("\"" + id + "\"")) {
+                try {
+                    later.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException stopped) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return answer;
+        }).build();
+        answersInOrder = () -> {
+            later.countDown();
+            Http.getInstance().client = client;
+        };
+        return answersInOrder;
     }
 
     /** Clicks the item named `text` of the showing list dialog (the room's settings). */
@@ -200,13 +234,16 @@ public class RoomSettingFlowsTest extends FlowTest {
         String bId = String.valueOf(b.get("id"));
         String roomId = room(me, "小燕的相亲房");
         insert("gift_log", "user_id", me.get("id"), "anchor_id", aId, "live_id", roomId, "num", 3, "all_price", 30);
+        Runnable answered = lateAnswers("live/get_user_info", bId); // the gift counts asked before 阿月 sat down come back last
         LoveRoomActivity room = open(roomId, true);
         waitFor(() -> VoiceEventHelper.helper().getSeatInfo(String.valueOf(me.get("id"))) != null);
         other(a, roomId, false, 1);
         other(b, roomId, false, 5);
         waitFor(() -> VoiceEventHelper.helper().getSeatInfo(aId) != null && VoiceEventHelper.helper().getSeatInfo(bId) != null);
         waitFor(() -> known(a) && known(b));
+        answered.run();
         settle();
+        assertTrue(known(b)); // the room keeps the later answer
         assertEquals("阿星\n3", text(row(room.findViewById(R.id.rv_seat_list_left), 0))); // a guest's seat shows the gifts they got
         TextView stage = room.findViewById(R.id.tv_love_game_status);
 
@@ -295,14 +332,18 @@ public class RoomSettingFlowsTest extends FlowTest {
     public void theOwnerEditsTheNoticeAndTheRoomShowsIt() throws Exception {
         Map<String, Object> me = login("13800000024", "小燕");
         String roomId = room(me, "小燕的相亲房");
+        Map<String, Object> guest = server.addUser("13800000025", "secret", "阿客");
+        Runnable answered = lateAnswers("live/live_line_briefly", String.valueOf(guest.get("id"))); // the list asked at the opening comes back last
         LoveRoomActivity room = open(roomId, true);
 
         // a user who comes in after the room opened is on the owner's invite list for a free seat
-        Map<String, Object> guest = server.addUser("13800000025", "secret", "阿客");
         insert("room_members", "live_id", roomId, "user_id", String.valueOf(guest.get("id"))); // as their app's room details put them
         other(guest, roomId, false, -1);
         View free = row(room.findViewById(R.id.rv_seat_list_left), 0);
         waitFor(() -> listed(free, "阿客  邀请上麦"));
+        answered.run();
+        settle();
+        assertTrue(listed(free, "阿客  邀请上麦")); // the room keeps the later answer
 
         click(room.findViewById(R.id.tv_notice));
         Dialog shown = dialogWith(R.id.iv_close);

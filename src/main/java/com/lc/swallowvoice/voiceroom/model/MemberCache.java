@@ -24,6 +24,7 @@ public class MemberCache {
     private final MutableLiveData<LiveLineUser> lineUserList = new MutableLiveData<>();
     private final MutableLiveData<Integer> lineUserCount = new MutableLiveData<>();
     private final MutableLiveData<List<User>> memberList = new MutableLiveData<>(new ArrayList<>(0));
+    private int lineRequests, memberRequests;
 
     public MutableLiveData<List<String>> getAdminList() {
         return adminList;
@@ -55,11 +56,12 @@ public class MemberCache {
     }
 
     public void refreshLineUserData(final String live_id) {
+        final int request = ++lineRequests;
         LiveLinePost t = new LiveLinePost(new AsyCallBack<LiveLineResult>() {
             @Override
             public void onSuccess(String toast, int type, LiveLineResult o) throws Exception {
                 super.onSuccess(toast, type, o);
-                if (o.code == HttpCodes.SUCCESS) {
+                if (o.code == HttpCodes.SUCCESS && request == lineRequests) { // an answer overtaken by a later request is stale
                     if (o.data != null) {
                         lineUserCount.setValue(o.data.num);
                         lineUserList.setValue(o.data);
@@ -82,11 +84,12 @@ public class MemberCache {
             return;
 
 
+        final int request = ++memberRequests;
         GiftNumListPost t = new GiftNumListPost(new AsyCallBack<GiftNumListResult>() {
             @Override
             public void onSuccess(String toast, int type, GiftNumListResult o) throws Exception {
                 super.onSuccess(toast, type, o);
-                if (o.code == HttpCodes.SUCCESS) {
+                if (o.code == HttpCodes.SUCCESS && request == memberRequests) { // an answer overtaken by a later request is stale
                     List<User> users = o.data;
                     if (users != null)
                         memberList.setValue(users);
