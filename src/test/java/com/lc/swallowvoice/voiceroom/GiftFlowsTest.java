@@ -121,8 +121,7 @@ public class GiftFlowsTest extends FlowTest {
     public void giftsFromTheListAndFromTheBackpackToTheOwnerOnTheSeatReachTheRoom() throws Exception {
         String myId = String.valueOf(me.get("id"));
         String ownerId = String.valueOf(owner.get("id"));
-        insert("knapsack", "user_id", myId, "gift_id", "1", "num", 1L);
-        insert("knapsack", "user_id", myId, "gift_id", "2", "num", 2L);
+        insert("knapsack", "user_id", myId, "gift_id", "3", "num", 1L);
 
         // the owner's seat opens the gift panel with the owner chosen; the list shows my diamonds
         GiftFragment panel = openGiftPanel();
@@ -141,14 +140,17 @@ public class GiftFlowsTest extends FlowTest {
                 && ownerId.equals(((RCChatroomGift) m).getTargetId())));
         waitFor(() -> messages().contains("小燕 送给 阿星 棒棒糖x1"));
 
-        // from the backpack: the bag pays, not the diamonds
+        // the backpack, holding one gift, after the list's second gift was picked: it shows its gift
         click(panel.getView().findViewById(R.id.tv_knapsack));
-        View[] lollipop = new View[1];
-        waitFor(() -> (lollipop[0] = giftRow(panel.getView(), "棒棒糖")) != null && "2".equals(text(lollipop[0].findViewById(R.id.tv_quantity))));
-        click(lollipop[0]);
+        giftRow(panel, "跑车");
+        // from the backpack: the bag pays, not the diamonds; its last gift all sent, it shows what is left
+        insert("knapsack", "user_id", myId, "gift_id", "2", "num", 1L);
+        click(panel.getView().findViewById(R.id.tv_knapsack));
+        click(giftRow(panel, "棒棒糖"));
         click(panel.getView().findViewById(R.id.btn_send));
         waitFor(() -> ownerGot.stream().filter(m -> m instanceof RCChatroomGift).count() == 2);
-        assertEquals(1L, server.find("knapsack", "user_id", myId, "gift_id", "2").get(0).get("num"));
+        waitFor(() -> giftRow(panel.getView(), "棒棒糖") == null && giftRow(panel.getView(), "跑车") != null);
+        assertEquals(0L, server.find("knapsack", "user_id", myId, "gift_id", "2").get(0).get("num"));
         assertEquals(90L, me.get("money"));
         assertEquals(2, server.find("gift_log", "user_id", myId, "anchor_id", ownerId, "gift_title", "棒棒糖").size());
     }

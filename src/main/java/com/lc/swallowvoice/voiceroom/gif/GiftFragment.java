@@ -123,6 +123,7 @@ public class GiftFragment extends BaseBottomSheetDialog {
     }
 
     private void setDate() {
+        mPosition = Math.min(mPosition, giftList.size() - 1); // the index picked may be past the end of this list
         mCurrentGift = giftList.get(mPosition);
         giftList.get(mPosition).isSelected = true;
         giftBannerAdapter = new GiftBannerAdapter(getContext(), getGiftList(giftList, 8), new OnGiftCallBack() {
