@@ -75,7 +75,7 @@ public class RoomSettingFlowsTest extends FlowTest {
     private final List<IRCVoiceRoomEngine> others = new CopyOnWriteArrayList<>();
     /** Room notifications the other users got: "name=content". */
     private final List<String> heard = new CopyOnWriteArrayList<>();
-    /** Ends what {@link #lateAnswers} holds back. */
+    /** Ends what {@link #lateAnswers} holds back: the held answers reach the app. */
     private Runnable answersInOrder = () -> { };
 
     @Before
@@ -148,10 +148,10 @@ public class RoomSettingFlowsTest extends FlowTest {
     }
 
     /**
-     * The app's answers from `path` that do not name user `id` reach it only once the returned step runs (at most 5 s later),
-     * after the answers asked later: the room must keep the later answer.
+     * The app's answers from `path` that do not name user `id` reach it only once {@link #answersInOrder} runs (at most 5 s
+     * later), after the answers asked later: the room must keep the later answer.
      */
-    private Runnable lateAnswers(String path, String id) {
+    private void lateAnswers(String path, String id) {
         CountDownLatch later = new CountDownLatch(1);
         OkHttpClient client = Http.getInstance().client;
         Http.getInstance().client = client.newBuilder().addInterceptor(chain -> {
@@ -169,7 +169,6 @@ public class RoomSettingFlowsTest extends FlowTest {
             later.countDown();
             Http.getInstance().client = client;
         };
-        return answersInOrder;
     }
 
     /** Clicks the item named `text` of the showing list dialog (the room's settings). */
@@ -234,14 +233,14 @@ public class RoomSettingFlowsTest extends FlowTest {
         String bId = String.valueOf(b.get("id"));
         String roomId = room(me, "小燕的相亲房");
         insert("gift_log", "user_id", me.get("id"), "anchor_id", aId, "live_id", roomId, "num", 3, "all_price", 30);
-        Runnable answered = lateAnswers("live/get_user_info", bId); // the gift counts asked before 阿月 sat down come back last
+        lateAnswers("live/get_user_info", bId); // the gift counts asked before 阿月 sat down come back last
         LoveRoomActivity room = open(roomId, true);
         waitFor(() -> VoiceEventHelper.helper().getSeatInfo(String.valueOf(me.get("id"))) != null);
         other(a, roomId, false, 1);
         other(b, roomId, false, 5);
         waitFor(() -> VoiceEventHelper.helper().getSeatInfo(aId) != null && VoiceEventHelper.helper().getSeatInfo(bId) != null);
         waitFor(() -> known(a) && known(b));
-        answered.run();
+        answersInOrder.run();
         settle();
         assertTrue(known(b)); // the room keeps the later answer
         assertEquals("阿星\n3", text(row(room.findViewById(R.id.rv_seat_list_left), 0))); // a guest's seat shows the gifts they got
@@ -333,7 +332,7 @@ public class RoomSettingFlowsTest extends FlowTest {
         Map<String, Object> me = login("13800000024", "小燕");
         String roomId = room(me, "小燕的相亲房");
         Map<String, Object> guest = server.addUser("13800000025", "secret", "阿客");
-        Runnable answered = lateAnswers("live/live_line_briefly", String.valueOf(guest.get("id"))); // the list asked at the opening comes back last
+        lateAnswers("live/live_line_briefly", String.valueOf(guest.get("id"))); // the list asked at the opening comes back last
         LoveRoomActivity room = open(roomId, true);
 
         // a user who comes in after the room opened is on the owner's invite list for a free seat
@@ -341,7 +340,7 @@ public class RoomSettingFlowsTest extends FlowTest {
         other(guest, roomId, false, -1);
         View free = row(room.findViewById(R.id.rv_seat_list_left), 0);
         waitFor(() -> listed(free, "阿客  邀请上麦"));
-        answered.run();
+        answersInOrder.run();
         settle();
         assertTrue(listed(free, "阿客  邀请上麦")); // the room keeps the later answer
 
