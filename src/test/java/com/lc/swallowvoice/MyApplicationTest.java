@@ -26,6 +26,8 @@ public class MyApplicationTest {
     public void onCreateSetsUpWhatTheScreensUse() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         assertTrue(MyApplication.INSTANCE instanceof MyApplication);
+        // from target SDK 35, Android 15 draws the screens under the status bar
+        assertEquals(34, RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion);
 
         MyApplication.basePreferences.saveToken("t1");
         assertEquals("t1", new BasePreferences(MyApplication.INSTANCE).getToken());

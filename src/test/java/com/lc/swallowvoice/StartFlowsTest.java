@@ -172,6 +172,8 @@ public class StartFlowsTest extends FlowTest {
         assertTrue(shownTab(main) instanceof MyFragment);
         View my = meTab(main);
         waitFor(() -> "Me".equals(text(my.findViewById(R.id.my_nickname_tv))));
+        // the wallet and details buttons, shown by a picture, each lie over their word
+        assertTrue(texts(my).containsAll(java.util.List.of("我的钱包", "明细")));
         // not verified: no 创建房间, and 成为主播 asks for the verification first
         waitFor(() -> my.findViewById(R.id.my_layout10).getVisibility() == View.GONE);
         click(my.findViewById(R.id.my_layout9));

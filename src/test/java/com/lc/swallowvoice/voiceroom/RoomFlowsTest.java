@@ -294,6 +294,8 @@ public class RoomFlowsTest extends FlowTest {
 
         MyRoomActivity room = enter(1, roomId, false, MyRoomActivity.class);
         waitFor(() -> messages(room).contains("欢迎来到 别人的房间"));
+        // the owner's seat (its head) lies below the title bar's texts, not over them
+        assertTrue(room.findViewById(R.id.room_seat_view).getTop() >= room.findViewById(R.id.room_title_bar).getBottom());
 
         // I write a line: the owner gets it
         write(room, "你好呀", false);

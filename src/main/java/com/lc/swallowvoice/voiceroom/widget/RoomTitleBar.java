@@ -70,6 +70,10 @@ public class RoomTitleBar extends LinearLayout {
         addView(follow);
         addView(onlineNum);
         addView(menu);
+        // the menu's word, beside its image
+        TextView menuWord = new TextView(context);
+        menuWord.setText("菜单");
+        addView(menuWord);
     }
 
     public Observable<Unit> setOnMemberClickListener() {
