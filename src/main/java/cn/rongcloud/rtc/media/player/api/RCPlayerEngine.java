@@ -216,6 +216,7 @@ public class RCPlayerEngine implements IPlayer {
                             }
                             /*重新开启质量定时检测*/
                             if (mHandler_Q != null) {
+                                mHandler_Q.removeCallbacks(runnable_Quality);
                                 mHandler_Q.postDelayed(runnable_Quality, delayMillis);
                             }
                         }
