@@ -139,7 +139,14 @@ public abstract class Asy<T> {
             public void onResponse(Call call, Response response) throws IOException {
                 boolean ok = response.isSuccessful();
                 Headers headers = response.headers();
-                String body = response.body() == null ? "" : response.body().string();
+                String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    response.close();
+                    onFailure(call, e);
+                    return;
+                }
                 response.close();
                 Http.getInstance().log(getClass().toString() + "->response: %s", body);
                 new Handler(Looper.getMainLooper()).post(() -> {
