@@ -133,7 +133,7 @@ public class AsyDelete<T> extends Asy<T> {
             if (((Map) object).size() > 0) {
                 if (object != null) {
                     try {
-                        Set es = ((Map) paramMap).entrySet();
+                        Set es = ((Map) object).entrySet();
                         Map.Entry<String, Object> obj;
                         Iterator it = es.iterator();
                         String realKey;
