@@ -53,6 +53,7 @@ public class AsyPostBody<T> extends Asy<T> {
 
             }
         }
+        if (map.size() > 1) object = map;
 
 
         try {
