@@ -66,6 +66,16 @@ public class FaceActivity extends AppCompatActivity implements CameraHelper.Face
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && mCameraHelper == null) {
+            mCameraHelper = new CameraHelper( this,mTextureView);
+            mCameraHelper.setFaceDetectListener( this );
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
 
