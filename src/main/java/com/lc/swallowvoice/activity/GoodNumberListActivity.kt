@@ -36,6 +36,7 @@ class GoodNumberListActivity : BaseActivity() {
                 mNumberAdapter.setNewInstance(null);
             }
             onLoadiongDismiss()
+            findViewById<SmartRefreshLayout>(R.id.goodnumber_smartRefreshLayout).finishRefresh()
         }
 
     })
