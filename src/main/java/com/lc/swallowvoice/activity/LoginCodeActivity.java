@@ -85,6 +85,7 @@ public class LoginCodeActivity extends BaseActivity {
                 if (result.code == HttpCodes.SUCCESS) {
                     MyApplication.basePreferences.savePhone(post1.mobile);
                     if (result.data.ban_time != 0) {
+                        loadingDialog.dismiss();
                         affirmDialog = new AffirmDialog(context, "账号封禁通知") {
                             @Override
                             public void onAffirm() {
@@ -126,6 +127,12 @@ public class LoginCodeActivity extends BaseActivity {
                 LoginChoseResult result = (LoginChoseResult) results;
                 startVerifyActivity(ChooseUseListActivity.class, new Intent().putExtra("data",result));
             }
+        }
+
+        @Override
+        public void onFail(String toast, int type) throws Exception {
+            MToast.show(toast);
+            loadingDialog.dismiss();
         }
 
     });
@@ -325,6 +332,9 @@ public class LoginCodeActivity extends BaseActivity {
                         loadingDialog.dismiss();
                     }
                 });
+            } else {
+                loadingDialog.dismiss();
+                MToast.show(toast);
             }
         }
     });

@@ -107,6 +107,12 @@ public class AccountFlowsTest extends FlowTest {
         type(code, R.id.login_et_phone, "13900000003");
         smsCode(code, R.id.login_code_btn, "13900000003", R.id.login_code_et);
         click(code, R.id.login_check_layout);
+        String sent = server.smsCode("13900000003");
+        type(code, R.id.login_code_et, sent.endsWith("0") ? "1" : "0"); // a wrong code says so and lets the user try again
+        click(code, R.id.tv_login_code);
+        toast("验证码错误");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        type(code, R.id.login_code_et, sent);
         click(code, R.id.tv_login_code);
 
         RegisterPersonalInfoActivity info = next(code, RegisterPersonalInfoActivity.class);
