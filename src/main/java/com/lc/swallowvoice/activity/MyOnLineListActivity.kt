@@ -26,7 +26,9 @@ class MyOnLineListActivity : BaseActivity() {
                 super.onSuccess(toast, type, result)
                 if (result.code == HttpCodes.SUCCESS) {
                     if (result.data.current_page != result.data.last_page) {
-                        result.data.last_page
+                        findViewById<SmartRefreshLayout>(R.id.base_smartRefreshLayout).setEnableLoadMore(true)
+                    } else {
+                        findViewById<SmartRefreshLayout>(R.id.base_smartRefreshLayout).setEnableLoadMore(false)
                     }
                     mLineAdapter.ss = cID
                     if (type == 0) {
@@ -66,6 +68,9 @@ class MyOnLineListActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.base_recyclerView).layoutManager =
             LinearLayoutManager(context)
         findViewById<RecyclerView>(R.id.base_recyclerView).adapter = mLineAdapter
+        findViewById<SmartRefreshLayout>(R.id.base_smartRefreshLayout).setOnLoadMoreListener {
+            getLineListData(false, 1)
+        }
         mLineAdapter.setOnItemClickListener { adapter, view, i ->
             var item = mLineAdapter.getItem(i)
             EventBus.getDefault()
