@@ -279,6 +279,7 @@ class PersonalActivity : BaseActivity() {
                 Http.getInstance().dismiss()
             } else {
                 MToast.show(result?.msg)
+                Http.getInstance().dismiss()
             }
         }
     })
