@@ -44,7 +44,7 @@ class PropsCenterActivity : BaseActivity() {
         setRightName(R.string.my_dress)
         initView()
         onLoadiongShow()
-        getNumberListData(false, 0)
+        getVipListData(false, 0)
         getListData(false, 0)
     }
 

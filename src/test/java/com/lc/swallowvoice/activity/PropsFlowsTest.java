@@ -94,7 +94,8 @@ public class PropsFlowsTest extends FlowTest {
         PropsCenterActivity props = start(PropsCenterActivity.class, null);
         View mounts = props.findViewById(R.id.mount_recyclerView);
         waitFor(() -> props.findViewById(R.id.center_layout).getVisibility() == View.VISIBLE);
-        assertEquals(2, adapter(props.findViewById(R.id.good_number_recyclerView)).getData().size());
+        waitFor(() -> adapter(props.findViewById(R.id.good_number_recyclerView)).getData().size() == 2); // after the VIP list
+        assertEquals(3, adapter(props.findViewById(R.id.vip_recyclerView)).getData().size());
         assertEquals(2, adapter(mounts).getData().size());
 
         click(row(mounts, 1)); // 500 diamonds
