@@ -156,8 +156,8 @@ class RegisterPersonalInfoActivity : BaseActivity() {
                 infoPost.gender = gender
                 infoPost.nickname = nickname
                 infoPost.token = token
-                //没有头像地址，先上传选择的图片
-                if (TextUtil.isNull(avatarUrl)) {
+                //选择了图片或没有头像地址，先上传选择的图片
+                if (selectList.size > 0 || TextUtil.isNull(avatarUrl)) {
                     toUpload(selectList)
                 } else {
                     infoPost.avatar = avatarUrl
@@ -259,6 +259,9 @@ class RegisterPersonalInfoActivity : BaseActivity() {
                         override fun onDatabaseOpened(code: IRongCoreEnum.DatabaseOpenStatus) {
                         }
                     })
+                } else {
+                    MToast.show(toast)
+                    loadingDialog.dismiss()
                 }
             }
 
