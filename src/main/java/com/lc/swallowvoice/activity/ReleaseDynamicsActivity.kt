@@ -46,6 +46,7 @@ class ReleaseDynamicsActivity : BaseActivity(), View.OnClickListener {
     var shootingDialog: ShootingDialog? = null
     var pic_size = 0  //已选图片数量
     var uploadDialog: UploadDialog? = null
+    private var fromAlbum = false //结果是否来自相册（相册返回完整已选列表）
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_release_dynamics)
@@ -77,6 +78,7 @@ class ReleaseDynamicsActivity : BaseActivity(), View.OnClickListener {
                                 override fun onCamera() {
                                     if (gridImageAdapter.data.size == 9) {
                                         MToast.show("最多上传9张图片")
+                                        return
                                     }
                                     startCamera()
                                 }
@@ -120,6 +122,7 @@ class ReleaseDynamicsActivity : BaseActivity(), View.OnClickListener {
      * 开启照相机
      */
     fun startCamera() {
+        fromAlbum = false
         PictureSelector.create(this)
             .openCamera(SelectMimeType.ofImage())
             .setSandboxFileEngine(MeSandboxFileEngine())
@@ -130,6 +133,7 @@ class ReleaseDynamicsActivity : BaseActivity(), View.OnClickListener {
      *打开相册
      */
     fun startPicAlbum(type: Int) {
+        fromAlbum = true
         PictureSelector.create(this)
             .openGallery(
                 if (type == 0) {
@@ -214,6 +218,9 @@ class ReleaseDynamicsActivity : BaseActivity(), View.OnClickListener {
                         } else {
                             //图片
                             gridImageAdapter.selectMax = 9
+                            if (fromAlbum) {
+                                gridImageAdapter.data.clear()
+                            }
                             gridImageAdapter.data.addAll(selectList)
 
                             pic_size = gridImageAdapter.data.size
