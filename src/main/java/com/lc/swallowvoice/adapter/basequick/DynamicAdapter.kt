@@ -57,7 +57,7 @@ class DynamicAdapter(dataList: MutableList<DynamicItem>?) : BaseQuickAdapter<Dyn
                     layoutParams.height = mHeight
                     jzvdStd.layoutParams = layoutParams
                 }
-                val url = item.enclosurefiles[0] + "?x-oss-process=video/snapshot,t_0,f_jpg,w_0,h_0,m_fast,ar_auto String VIDEO_FIRST_COVER = ?x-oss-process=video/snapshot,t_0,f_jpg,w_0,h_0,m_fast,ar_auto"
+                val url = item.enclosurefiles[0] + "?x-oss-process=video/snapshot,t_0,f_jpg,w_0,h_0,m_fast,ar_auto"
                 GlideLoader.getInstance().load(context, ImageUtils.getImageUrl(url), jzvdStd)
             } else {
                 recyclerView.visibility = View.VISIBLE
