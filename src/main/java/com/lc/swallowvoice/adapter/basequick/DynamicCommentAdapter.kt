@@ -68,6 +68,8 @@ class DynamicCommentAdapter(dataList: MutableList<CommentItem>) : BaseQuickAdapt
                 mRecyclerView.visibility = View.GONE
             }
         } else {
+            mRecyclerView.visibility = View.GONE
+            helper.setGone(R.id.tv_comment_show_more, true)
             if (item.lower_count > 0) {
                 helper.setText(R.id.tv_comment_show, "展开" + item.lower_count + "条回复")
                 helper.setVisible(R.id.tv_comment_show, true)
