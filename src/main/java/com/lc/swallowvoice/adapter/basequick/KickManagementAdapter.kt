@@ -27,6 +27,7 @@ class KickManagementAdapter(data: MutableList<KickManagementItem>?,private var l
 
     // Counts the remaining ban time down once per second and posts an event when it runs out
     private fun setLimitTime(count: Long, hoursTv: TextView) {
+        (hoursTv.getTag(R.id.limit_tv) as? Disposable)?.dispose()
 
         if (count > 0) {
             limitDisposable = Flowable.intervalRange(0, count + 1, 0, 1, TimeUnit.SECONDS)
@@ -38,6 +39,7 @@ class KickManagementAdapter(data: MutableList<KickManagementItem>?,private var l
                 .doOnComplete {
                     EventBus.getDefault().post(KickManagementEvent())
                 }.subscribe()
+            hoursTv.setTag(R.id.limit_tv, limitDisposable)
         }
     }
 }
