@@ -15,7 +15,7 @@ class LiveDetailsAdapter(data: MutableList<LiveDetailsItem>?) : BaseQuickAdapter
         val endTimeString = DateTimeUtils.getFormatedDateTime(Utils.parseLong(item.endtime))
         var endTimes = endTimeString.split(" ")
 
-        if (item.endtime=="0"){
+        if (Utils.parseLong(item.endtime)==0L){
             helper.setText(R.id.tv_live_item_time,DateTimeUtils.getFormatedDateTime2(Utils.parseLong(item.createtime)))
         }else{
             //判断是否同一天
@@ -25,7 +25,7 @@ class LiveDetailsAdapter(data: MutableList<LiveDetailsItem>?) : BaseQuickAdapter
                 helper.setText(R.id.tv_live_item_time,DateTimeUtils.getFormatedDateTime2(Utils.parseLong(item.createtime))+ " 至 "+ DateTimeUtils.getFormatedDateTime2(Utils.parseLong(item.endtime)))
             }
         }
-        helper.setText(R.id.tv_live_item_countTime,createTimes[1] + "-" + endTimes[1])
+        helper.setText(R.id.tv_live_item_countTime,createTimes[1] + "-" + (if (Utils.parseLong(item.endtime)==0L) "" else endTimes[1]))
         helper.setText(R.id.tv_hour,"直播" + item.hour + "小时")
     }
 
