@@ -30,6 +30,8 @@ class SectionListAdapter : BaseQuickAdapter<VideoSectionInfo, BaseViewHolder> {
         val imageView = helper.getView<ImageView>(R.id.item_left_img)
         val titleView = helper.getView<TextView>(R.id.item_top_title_tv)
         titleView.text = item.title
+        showTitleView(item.isShowChild, imageView, titleView)
+        recyclerView.visibility = if (item.isShowChild && item.child != null && item.child.size > 0) View.VISIBLE else View.GONE
         recyclerView.layoutManager = LinearLayoutManager(context)
         val adapter = ChildSectionAdapter(item.child)
         recyclerView.setAdapter(adapter)
