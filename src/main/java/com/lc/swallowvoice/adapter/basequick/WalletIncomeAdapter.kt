@@ -20,6 +20,8 @@ class WalletIncomeAdapter : BaseQuickAdapter<WalletIncomeItem, BaseViewHolder> {
         helper.setText(R.id.tv_user_name, item.user.nickname)
         if (item.gift != null && !TextUtil.isNull(item.gift.title)) {
             helper.setText(R.id.tv_gift, "礼物 " + item.gift.title + "×" + item.num)
+        } else {
+            helper.setText(R.id.tv_gift, "")
         }
         if (!TextUtil.isNull(item.all_price)) {
             helper.setText(R.id.tv_zs_num, "+" + item.all_price)
