@@ -88,6 +88,11 @@ class NearbyFragment : BaseFragment(), AMapLocationListener, View.OnClickListene
         initView()
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     private fun initView() {
         if (TextUtil.isNull(MyApplication.basePreferences.switchCity)) {
             if (!TextUtil.isNull(MyApplication.basePreferences.readCity())) {
@@ -176,12 +181,24 @@ class NearbyFragment : BaseFragment(), AMapLocationListener, View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 100) {
             requireView().findViewById<LinearLayout>(R.id.ll_location).visibility = View.GONE
-            PermissionGen.with(this).addRequestCode(105)
-                .permissions(
+            PermissionUtils
+                .permission(
                     "android.permission.ACCESS_COARSE_LOCATION",
                     "android.permission.ACCESS_FINE_LOCATION",
                     "android.permission.FOREGROUND_SERVICE"
-                ).request()
+                )
+                .callback(object : PermissionUtils.FullCallback {
+                    override fun onGranted(permissionsGranted: MutableList<String>) {
+                        startLocation()
+                    }
+                    override fun onDenied(
+                        permissionsDeniedForever: MutableList<String>,
+                        permissionsDenied: MutableList<String>
+                    ) {
+
+                    }
+                })
+                .request()
         }
     }
 
