@@ -24,6 +24,10 @@ public class RoomSettingFragment extends DialogFragment {
     private final OnItemClickListener<MutableLiveData<IFun.BaseFun>> listener;
     private List<MutableLiveData<IFun.BaseFun>> funList = new ArrayList<>();
 
+    public RoomSettingFragment() {
+        this(null);
+    }
+
     public RoomSettingFragment(OnItemClickListener<MutableLiveData<IFun.BaseFun>> listener) {
         this.listener = listener;
     }
