@@ -43,6 +43,11 @@ class WalletMasonryFragment : BaseFragment() {
         infoPost.execute(true)
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPaySuccessEvent(event: PaySuccessEvent) {
         infoPost.execute(false)
