@@ -583,7 +583,11 @@ public class PictureSelectorUtils {
     public static long getVideoDuration(String videoPath){
         long duration = 0;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath, new HashMap<String, String>());
+        try {
+            retriever.setDataSource(videoPath, new HashMap<String, String>());
+        } catch (RuntimeException e) {
+            return duration;
+        }
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         try {
             duration = Long.parseLong(time);
