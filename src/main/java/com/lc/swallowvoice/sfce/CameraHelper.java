@@ -99,7 +99,7 @@ public class CameraHelper implements TextureView.SurfaceTextureListener, Camera.
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        releaseCamera();
+        handler.post(this::releaseCamera);
         return true;
     }
 
@@ -117,6 +117,7 @@ public class CameraHelper implements TextureView.SurfaceTextureListener, Camera.
     }
 
     public void releaseThread() {
+        handler.post(this::releaseCamera);
         thread.quitSafely();
     }
 }
