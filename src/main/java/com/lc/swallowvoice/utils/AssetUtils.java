@@ -25,9 +25,17 @@ public class AssetUtils {
                 // 设置音频文件
                 mMediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
                         fileDescriptor.getLength());
+                fileDescriptor.close();
+                mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 mMediaPlayer.prepare();
                 mMediaPlayer.start();
             } catch (IOException e) {
+                mMediaPlayer.release();
                 e.printStackTrace();
             }
         } catch (Exception e) {
