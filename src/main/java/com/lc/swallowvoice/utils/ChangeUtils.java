@@ -61,7 +61,7 @@ public class ChangeUtils {
     public static void setstrokeAndBackground(View tv, int color, int dp) {
         ((GradientDrawable) tv.getBackground()).setStroke(dp, tv.getResources().getColor(color));
 
-        tv.setBackgroundColor(tv.getResources().getColor(color));
+        ((GradientDrawable) tv.getBackground()).setColor(tv.getResources().getColor(color));
     }
 
     public static void setImageColorNull(ImageView imageView){
