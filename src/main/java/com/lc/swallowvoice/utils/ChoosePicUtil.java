@@ -88,8 +88,12 @@ public class ChoosePicUtil {
                     String selection = MediaStore.Images.Media._ID + "=" + id;
                     imagePath = getImagePath(mContext, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                 } else if ("com.android.providers.downloads.documents".equals(uriImg.getAuthority())) {
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                    imagePath = getImagePath(mContext, contentUri, null);
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                        imagePath = getImagePath(mContext, contentUri, null);
+                    } catch (NumberFormatException e) {
+                        // a non-numeric id (raw:, msf:): the document uri itself is returned below
+                    }
                 }
             } else if ("content".equalsIgnoreCase(uriImg.getScheme())) {
                 imagePath = getImagePath(mContext, uriImg, null);
@@ -98,6 +102,9 @@ public class ChoosePicUtil {
             }
         } else {
             imagePath = getImagePath(mContext, intent.getData(), null);
+        }
+        if (imagePath == null) {
+            return uriImg;
         }
         File file = new File(imagePath);
         if (Build.VERSION.SDK_INT >= 24) {
