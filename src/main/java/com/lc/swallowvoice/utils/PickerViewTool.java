@@ -477,7 +477,6 @@ public class PickerViewTool {
                             @Override
                             public void onItemSelected(int index) {
                                 hours[0] = dataItems.get(index).toString();
-                                datePickerView.returnData();
                             }
                         });
                         completeTv.setOnClickListener(new View.OnClickListener() {
