@@ -75,8 +75,12 @@ public class SaveViewToBitmapTool {
         }
         File mBitmapFile=new File(getAppFodler(),"我的二维码."+"png");
         try {
+            Bitmap mBitmap=getViewBitmap(v, v.getMeasuredWidth(), v.getMeasuredHeight());
+            if (mBitmap==null){
+                return;
+            }
             FileOutputStream mFileOutputStream=new FileOutputStream(mBitmapFile);
-            getViewBitmap(v, v.getMeasuredWidth(), v.getMeasuredHeight()).compress(Bitmap.CompressFormat.PNG,
+            mBitmap.compress(Bitmap.CompressFormat.PNG,
                     100,mFileOutputStream);
             mFileOutputStream.flush();
             mFileOutputStream.close();
