@@ -64,7 +64,7 @@ public class TextUtil {
         if (isNull(s)) {
             return "";
         } else {
-            return s.substring(0, 4) + "**** ****" + s.substring(s.length() - 5, s.length() - 1);
+            return s.substring(0, Math.min(4, s.length())) + "**** ****" + s.substring(Math.max(0, s.length() - 4));
         }
     }
 
