@@ -112,7 +112,7 @@ public class PercentCircleView extends View {
             textpaint.setColor(circleProgressTxtColor);
             textpaint.setStyle(Paint.Style.FILL);
             textpaint.setTextAlign(Paint.Align.CENTER);
-            textpaint.setTextSize(DisplayUtil.px2dp(13.0f));
+            textpaint.setTextSize(DisplayUtil.dp2px(13.0f));
 
             Rect rect = new Rect();
             textpaint.getTextBounds("8", 0, 1, rect);
