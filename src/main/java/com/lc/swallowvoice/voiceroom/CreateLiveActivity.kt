@@ -248,6 +248,28 @@ class CreateLiveActivity : BaseActivity(), AMapLocationListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // 从定位设置页返回
+        if (requestCode == 100 && LocationUtils.isLocationEnabled(contentResolver)) {
+            if (PermissionUtils.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                startLocation()
+            } else {
+                PermissionUtils.permission(
+                    Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.FOREGROUND_SERVICE
+                ).callback(object : PermissionUtils.FullCallback {
+                    override fun onGranted(permissionsGranted: List<String>) {
+                        startLocation()
+                    }
+
+                    override fun onDenied(
+                        permissionsDeniedForever: List<String>,
+                        permissionsDenied: List<String>
+                    ) {
+                    }
+                }).request()
+            }
+        }
         if (resultCode == Activity.RESULT_OK) {
             // 选择封面图片的返回
             if (requestCode == 188) {
