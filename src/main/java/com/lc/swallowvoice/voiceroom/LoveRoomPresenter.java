@@ -264,6 +264,10 @@ public class LoveRoomPresenter extends BasePresenter<IVoiceRoomFragmentView> imp
                 }
 
 
+            } else {
+                mView.dismissLoading();
+                MToast.finishShow("直播间进入失败");
+                mView.finish();
             }
         }
     });
