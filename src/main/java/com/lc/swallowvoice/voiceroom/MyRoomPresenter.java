@@ -216,6 +216,10 @@ public class MyRoomPresenter extends BasePresenter<IVoiceRoomFragmentView> imple
                 } else {
                     leaveRoom(roomId, isCreate, true);
                 }
+            } else {
+                MToast.finishShow("直播间进入失败");
+                mView.dismissLoading();
+                mView.finish();
             }
         }
     });

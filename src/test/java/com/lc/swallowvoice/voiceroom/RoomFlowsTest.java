@@ -292,6 +292,13 @@ public class RoomFlowsTest extends FlowTest {
         String myId = String.valueOf(me.get("id"));
         String roomId = room(owner, "1");
 
+        // a room that is gone says so and closes
+        Activity list = start(com.lc.swallowvoice.activity.ActivityCenterListActivity.class, new Intent());
+        com.lc.swallowvoice.voiceroom.intent.IntentWrap.launchRoom(list, 1, roomId + "-gone", false);
+        MyRoomActivity gone = next(list, MyRoomActivity.class);
+        toast("直播间进入失败");
+        waitFor(gone::isFinishing);
+
         MyRoomActivity room = enter(1, roomId, false, MyRoomActivity.class);
         waitFor(() -> messages(room).contains("欢迎来到 别人的房间"));
         // the owner's seat (its head) lies below the title bar's texts, not over them
