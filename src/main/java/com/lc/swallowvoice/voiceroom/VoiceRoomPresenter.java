@@ -278,6 +278,10 @@ public class VoiceRoomPresenter extends BasePresenter<IVoiceRoomFragmentView> im
                 } else {
                     leaveRoom(roomId, isCreate, true);
                 }
+            } else {
+                mView.dismissLoading();
+                MToast.finishShow("直播间进入失败");
+                mView.finish();
             }
         }
     });
@@ -286,6 +290,9 @@ public class VoiceRoomPresenter extends BasePresenter<IVoiceRoomFragmentView> im
         @Override
         public void onSuccess(String method, int code, PartyRoomInfoResult partyRoomInfoResult) throws Exception {
             super.onSuccess(method, code, partyRoomInfoResult);
+            if (partyRoomInfoResult.code != HttpCodes.SUCCESS) {
+                return;
+            }
             RCVoiceRoomEngine.getInstance().joinRoom(roomId, new RCVoiceRoomCallback() {
                 @Override
                 public void onSuccess() {
@@ -313,6 +320,10 @@ public class VoiceRoomPresenter extends BasePresenter<IVoiceRoomFragmentView> im
         public void onSuccess(String method, int code, LiveMuBean liveMuBean) throws Exception {
             super.onSuccess(method, code, liveMuBean);
             List<LiveMuBean.DataBean.SBean> musicList = liveMuBean.getData().getData();
+            if (musicList == null || musicList.isEmpty()) {
+                mView.refreshMusicView(false, "", "");
+                return;
+            }
             mView.refreshMusicView(true, musicList.get(0).getTitle(),
                     "https://media.example" + musicList.get(0).getCover_image());
             for (int i = 0; i < musicList.size(); i++) {
@@ -1514,7 +1525,7 @@ public class VoiceRoomPresenter extends BasePresenter<IVoiceRoomFragmentView> im
             if (TextUtils.isEmpty(sendUserId)) {
                 return;
             }
-            if (!string.contains(sendUserId)) {
+            if (!("," + string).contains("," + sendUserId + ",")) {
                 Member member = Member.fromUser(user);
                 member.setSeatIndex(-1);
                 memberArrayList.add(member);

@@ -29,6 +29,7 @@ import cn.rongcloud.voiceroom.model.RCVoiceRoomInfo;
 import cn.rongcloud.voiceroom.model.RCVoiceSeatInfo;
 
 import com.fenrilio.helper.activity.AppActivity;
+import com.fenrilio.helper.http.Http;
 import com.lc.swallowvoice.FlowTest;
 import com.lc.swallowvoice.R;
 import com.lc.swallowvoice.fragment.HomeFlowsTest;
@@ -56,6 +57,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -502,6 +506,26 @@ public class PartyRoomFlowsTest extends FlowTest {
         Map<String, Object> me = login("13900000015", "小燕");
         Map<String, Object> helper = server.addUser("13900000016", "secret", "阿星");
         String roomId = partyRoom(me, "小燕的派对", null); // its engine room is gone
+
+        // in someone else's room whose engine room is gone, the refused restart is asked once, not again and again
+        AtomicInteger restarts = new AtomicInteger();
+        OkHttpClient client = Http.getInstance().client;
+        Http.getInstance().client = client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("live/restart")) {
+                restarts.incrementAndGet();
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        try {
+            Activity other = start(com.lc.swallowvoice.activity.ActivityCenterListActivity.class, new Intent());
+            IntentWrap.launchRoom(other, 3, partyRoom(helper, "阿星的派对", null), false);
+            next(other, VoiceRoomActivity.class);
+            waitFor(() -> restarts.get() > 0);
+            settle();
+            assertEquals(1, restarts.get());
+        } finally {
+            Http.getInstance().client = client;
+        }
 
         Activity list = start(com.lc.swallowvoice.activity.ActivityCenterListActivity.class, new Intent());
         IntentWrap.launchRoom(list, 3, roomId, false);
