@@ -42,6 +42,8 @@ class LineUserAdapter (data: MutableList<User>) :
         tvGrade.text = item.user_grade.grade
         if (!TextUtils.isEmpty(item.price)) {
             helper.setText(R.id.tvg,item.price)
+        } else {
+            helper.setText(R.id.tvg,"")
         }
         tvUserInfo.setCompoundDrawablesRelativeWithIntrinsicBounds(
             MineInfoStatus.getSexIconByIntWhite(item.gender),0, 0, 0
