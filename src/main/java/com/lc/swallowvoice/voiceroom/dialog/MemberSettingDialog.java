@@ -853,7 +853,7 @@ public class MemberSettingDialog extends BaseDialog {
             if (o.code == HttpCodes.SUCCESS) {
                 MToast.show(o.msg);
 
-                if (isFollow) {
+                if (!isFollow) {
                     if (mOnMemberSettingClickListener != null) {
                         RCFollowMsg message = new RCFollowMsg();
                         message.setUser(UserManager.get());
