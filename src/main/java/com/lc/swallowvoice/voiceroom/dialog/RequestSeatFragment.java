@@ -43,6 +43,7 @@ public class RequestSeatFragment {
     }
 
     public void show() {
+        List<User> shown = new ArrayList<>(users);
         String[] names = new String[users.size()];
         for (int i = 0; i < users.size(); i++) {
             User user = users.get(i);
@@ -50,7 +51,7 @@ public class RequestSeatFragment {
         }
         dialog = new AlertDialog.Builder(context)
                 .setTitle(users.isEmpty() ? "暂无上麦申请" : "上麦申请")
-                .setItems(names, (d, which) -> listener.acceptRequestSeat(users.get(which).getId(), (result, msg) -> {
+                .setItems(names, (d, which) -> listener.acceptRequestSeat(shown.get(which).getId(), (result, msg) -> {
                     if (!result) {
                         MToast.show(msg);
                     }
