@@ -281,6 +281,9 @@ public class GiftFragment extends BaseBottomSheetDialog {
                 tv_tk.setTextColor(getContext().getResources().getColor(R.color.white));
                 tv_sh.setTextColor(getContext().getResources().getColor(R.color.main_color));
                 tv_knapsack.setTextColor(getContext().getResources().getColor(R.color.white));
+                mCurrentGift = null;
+                mVpPresent.setVisibility(View.GONE);
+                updateEnableSend();
             }
         });
 
@@ -450,6 +453,9 @@ public class GiftFragment extends BaseBottomSheetDialog {
 
     private void sendGift() {
         if (isCard) {
+            if (listResult == null) {
+                return;
+            }
             cardVisPost.card_id = listResult.getData().get(cardPo).getId();
             cardVisPost.live_id = mVoiceRoomBean.getRoomId();
             cardVisPost.token = MyApplication.basePreferences.getToken();
@@ -639,7 +645,7 @@ public class GiftFragment extends BaseBottomSheetDialog {
     private void updateBtnAll() {
         if (mMembers.size() > 1) {
             mBtnSelectAll.setVisibility(View.VISIBLE);
-            boolean isAll = mSelectUserIds.split(",").length == mMembers.size();
+            boolean isAll = mSelectUserIds != null && mSelectUserIds.split(",").length == mMembers.size();
             mBtnSelectAll.setSelected(!isAll);
             mBtnSelectAll.setText(isAll ? "取消" : "全选");
         } else {
