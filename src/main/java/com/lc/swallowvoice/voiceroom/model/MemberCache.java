@@ -50,6 +50,7 @@ public class MemberCache {
     }
 
     public void fetchData(String liveId) {
+        cadminList.setValue(new ArrayList<>(0));
         refreshLineUserData(liveId);
         refreshAdminData(liveId);
         refreshCAdminData(liveId);
@@ -120,6 +121,11 @@ public class MemberCache {
                         List<String> list = new ArrayList<>();
                         for (int i = 0; i < users.size(); i++) {
                             list.add(users.get(i).getId());
+                        }
+                        for (String cadmin : cadminList.getValue()) {
+                            if (!list.contains(cadmin)) {
+                                list.add(cadmin);
+                            }
                         }
                         adminList.setValue(list);
                     }
