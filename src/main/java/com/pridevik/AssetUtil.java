@@ -106,7 +106,8 @@ public class AssetUtil {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     if (TextUtils.isEmpty(line)) {
-                        break;
+                        result.append("\n");
+                        continue;
                     }
                     result.append(line);
                     result.append("\n");
