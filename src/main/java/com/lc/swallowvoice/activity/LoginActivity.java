@@ -118,6 +118,9 @@ public class LoginActivity extends BaseActivity {
 
                     }
                 });
+            } else {
+                onLoadiongDismiss();
+                MToast.show(toast);
             }
         }
     });
