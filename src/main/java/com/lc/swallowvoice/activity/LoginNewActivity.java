@@ -179,6 +179,9 @@ public class LoginNewActivity  extends BaseActivity {
 
                     }
                 });
+            } else {
+                onLoadiongDismiss();
+                MToast.show(toast);
             }
 
         }
