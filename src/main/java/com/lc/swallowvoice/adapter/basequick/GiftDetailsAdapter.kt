@@ -17,6 +17,8 @@ class GiftDetailsAdapter(dataList: MutableList<GiftDetailsItem>?) : BaseQuickAda
         helper.setText(R.id.tv_name,item.anchor.nickname)
         if(item.gift!=null){
             helper.setText(R.id.tv_gift,"礼物 "+item.gift.title+"×"+item.num)
+        }else{
+            helper.setText(R.id.tv_gift,"")
         }
         if(!TextUtil.isNull(item.all_price)){
             helper.setText(R.id.tv_zs_num,"-"+item.all_price)
