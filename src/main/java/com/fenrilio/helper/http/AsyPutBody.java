@@ -54,6 +54,7 @@ public class AsyPutBody<T> extends Asy<T> {
 
             }
         }
+        if (map.size() > 1) object = map;
 
         try {
             Http.getInstance().log(getClass().toString() + "->post: %s", "RequestBody="+ LogParserJson.json(new Gson().toJson(object)));
