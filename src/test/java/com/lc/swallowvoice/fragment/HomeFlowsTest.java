@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFlowsTest extends FlowTest {
 
-    /** The main screen's part that holds the home tab (MainNavigationActivity comes with its own issue). */
+    /** The main screen's part that holds the home tab. */
     public static class Host extends AppActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
