@@ -233,11 +233,11 @@ class CreateLiveActivity : BaseActivity(), AMapLocationListener {
             createLivePost.latitude = latitude
             createLivePost.longitude = longitude
         } else {
-            createLivePost.province = "" as String
-            createLivePost.city = "" as String
-            createLivePost.area = "" as String
-            createLivePost.latitude =  "" as String
-            createLivePost.longitude =  "" as String
+            createLivePost.province = ""
+            createLivePost.city = ""
+            createLivePost.area = ""
+            createLivePost.latitude =  ""
+            createLivePost.longitude =  ""
         }
         createLivePost.type = type
         createLivePost.title = findViewById<EditText>(R.id.et_title).text.toString()
