@@ -12,6 +12,7 @@ import com.lc.swallowvoice.base.BaseDataResult
 import com.lc.swallowvoice.eventbus.WithdrawalNowEvent
 import com.lc.swallowvoice.utils.MToast
 import com.lc.swallowvoice.utils.TextUtil
+import com.lc.swallowvoice.config.HttpCodes
 import com.fenrilio.helper.activity.ActivityStack
 import com.fenrilio.helper.http.AsyCallBack
 
@@ -23,7 +24,7 @@ class DuiJifenActivity : BaseActivity(), View.OnClickListener {
     private val drawPost = DuiHuanZuanPost(object : AsyCallBack<BaseDataResult>() {
         override fun onSuccess(toast: String?, type: Int, result: BaseDataResult) {
             super.onSuccess(toast, type, result)
-            if (result.code == 1) {
+            if (result.code == HttpCodes.SUCCESS) {
                 EventBus.getDefault().post(WithdrawalNowEvent())
                 ActivityStack.finishActivity(DuiJifenActivity::class.java)
                 MToast.finishShow(result.msg)

@@ -12,6 +12,7 @@ import com.lc.swallowvoice.eventbus.WithdrawalNowEvent
 import com.lc.swallowvoice.httpresult.WithdrawalHiResult
 import com.lc.swallowvoice.utils.MToast
 import com.lc.swallowvoice.utils.TextUtil
+import com.lc.swallowvoice.config.HttpCodes
 import com.fenrilio.helper.activity.ActivityStack
 import com.fenrilio.helper.http.AsyCallBack
 import kotlinx.android.synthetic.main.activity_withdrawal_now_alipay.*
@@ -100,7 +101,7 @@ class WithdrawalNowAlipayActivity : BaseActivity(), View.OnClickListener {
     private val myWithdrawPost = MyWithdrawPost(object : AsyCallBack<BaseDataResult>() {
         override fun onSuccess(toast: String?, type: Int, result: BaseDataResult) {
             super.onSuccess(toast, type, result)
-            if (result.code == 1) {
+            if (result.code == HttpCodes.SUCCESS) {
                 EventBus.getDefault().post(WithdrawalNowEvent())
                 ActivityStack.finishActivity(WithdrawalActivity::class.java)
                 MToast.finishShow(result.msg)

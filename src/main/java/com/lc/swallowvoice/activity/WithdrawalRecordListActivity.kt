@@ -14,6 +14,7 @@ import com.lc.swallowvoice.adapter.basequick.WithdrawalRecordListAdapter
 import com.lc.swallowvoice.api.WithdrawalRecordListGet
 import com.lc.swallowvoice.base.BaseActivity
 import com.lc.swallowvoice.httpresult.WithdrawalRecordListResult
+import com.lc.swallowvoice.config.HttpCodes
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.fenrilio.helper.http.AsyCallBack
 
@@ -23,7 +24,7 @@ class WithdrawalRecordListActivity : BaseActivity() {
     private var emptyTv: TextView? = null
     private val listPost: WithdrawalRecordListGet = WithdrawalRecordListGet(object : AsyCallBack<WithdrawalRecordListResult>(){
         override fun onSuccess(toast: String, type: Int, result: WithdrawalRecordListResult) {
-            if (result.code == 1){
+            if (result.code == HttpCodes.SUCCESS){
                 if (result.data.log_list.current_page != result.data.log_list.last_page &&
                         result.data.log_list.last_page > 0){
                     findViewById<SmartRefreshLayout>(R.id.base_smartRefreshLayout).setEnableLoadMore(true)

@@ -4,6 +4,7 @@ import com.lc.swallowvoice.base.BaseAsyPost;
 import com.lc.swallowvoice.httpresult.LoginChoseResult;
 import com.lc.swallowvoice.httpresult.LoginResult;
 import com.lc.swallowvoice.utils.JsonUtil;
+import com.lc.swallowvoice.config.HttpCodes;
 import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.http.note.HttpFiltration;
 import com.fenrilio.helper.http.note.HttpInlet;
@@ -26,7 +27,7 @@ public class LoginPost1 extends BaseAsyPost<Object> {
     protected Object parser(JSONObject jsonObject) throws Exception {
         super.parser(jsonObject);
 
-        if (jsonObject.optInt("code")==1) {
+        if (jsonObject.optInt("code")==HttpCodes.SUCCESS) {
             try {
                 return JsonUtil.parseJsonToBean(jsonObject.toString(), LoginResult.class);
             } catch (Exception e) {

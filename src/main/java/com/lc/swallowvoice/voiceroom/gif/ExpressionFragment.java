@@ -6,6 +6,7 @@ import com.lc.swallowvoice.utils.ImageUtils;
 import com.lc.swallowvoice.voiceroom.api.PropExpressionPost;
 import com.lc.swallowvoice.voiceroom.base.BaseBottomSheetDialog;
 import com.lc.swallowvoice.voiceroom.httpresult.PropExpressionResult;
+import com.lc.swallowvoice.config.HttpCodes;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.fenrilio.helper.http.AsyCallBack;
@@ -25,7 +26,7 @@ public class ExpressionFragment extends BaseBottomSheetDialog {
         @Override
         public void onSuccess(String toast, int type, PropExpressionResult result) throws Exception {
             super.onSuccess(toast, type, result);
-            if (result.code == 1) {
+            if (result.code == HttpCodes.SUCCESS) {
                 ExpressionFragment.this.giftList = result.data;
                 giftBannerAdapter = new GiftBannerAdapter(getContext(), getGiftList(giftList, 8), new OnGiftCallBack() {
                     @Override

@@ -420,7 +420,7 @@ public class GiftFragment extends BaseBottomSheetDialog {
         @Override
         public void onSuccess(String toast, int type, GiftListResult result) throws Exception {
             super.onSuccess(toast, type, result);
-            if (result.code == 1) {
+            if (result.code == HttpCodes.SUCCESS) {
                 user_money = result.data.user_money;
                 tv_user_money.setText(user_money);
                 if (!isGiftRefresh) {
@@ -542,7 +542,7 @@ public class GiftFragment extends BaseBottomSheetDialog {
         public void onSuccess(String toast, int type, GiftKnapsackListResult result) throws Exception {
             super.onSuccess(toast, type, result);
 
-            if (result.code == 1) {
+            if (result.code == HttpCodes.SUCCESS) {
                 if (result.data.size() > 0) {
                     giftList = result.data;
                     setDate();
