@@ -56,7 +56,7 @@ public class PercentCircleView extends View {
     }
 
     public void setProgress(int progress) {
-        this.progress = (float) progress / 100.0f * 360;
+        this.progress = (float) progress / 100.0f * COMPLETE;
         if (this.progress >= COMPLETE) {
             this.progress = COMPLETE;
         }
