@@ -205,7 +205,7 @@ class DynamicDetailActivity : BaseActivity(), PlatformActionListener, View.OnCli
                     likeCommentPost.execute(true, 0)
                 }
                 R.id.tv_delete_total -> {
-                    val commentDeleteDialog = DynamicDetailActivityInitListenerClosure2x1(this, commentListItem, context)
+                    val commentDeleteDialog = DeleteCommentDialog(this, commentListItem, context)
                     commentDeleteDialog.show()
                 }
                 else -> {
@@ -343,7 +343,7 @@ class DynamicDetailActivity : BaseActivity(), PlatformActionListener, View.OnCli
     override fun onClick(v: View) {
         when (v.id) {
             R.id.tv_dynamic_delete -> {
-                val customDialog = DynamicDetailActivityOnClickClosure(this, context)
+                val customDialog = DeleteDynamicDialog(this, context)
                 customDialog.show()
             }
             R.id.tv_like -> {

@@ -5,11 +5,11 @@ import android.content.Context
 import com.lc.swallowvoice.bean_entity.CommentItem
 import com.lc.swallowvoice.dialog.AffirmDialog
 
-class DynamicDetailActivityInitListenerClosure2x1(
+class DeleteCommentDialog(
         private val activity: DynamicDetailActivity,
         private val item: CommentItem,
-        activity1: Context,
-) : AffirmDialog(activity1, "您确定删除评论吗？") {
+        context: Context,
+) : AffirmDialog(context, "您确定删除评论吗？") {
 
     override fun onAffirm() {
         activity.deleteCommentPost.id = item.id.toString()

@@ -4,10 +4,10 @@ import android.content.Context
 
 import com.lc.swallowvoice.dialog.AffirmDialog
 
-class DynamicDetailActivityOnClickClosure(
+class DeleteDynamicDialog(
         private val activity: DynamicDetailActivity,
-        activity1: Context
-) : AffirmDialog(activity1, "确定删除动态?") {
+        context: Context
+) : AffirmDialog(context, "确定删除动态?") {
 
     override fun onAffirm() {
         activity.deletePost.id = activity.dynamic_id
