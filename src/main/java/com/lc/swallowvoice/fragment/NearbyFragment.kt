@@ -34,7 +34,6 @@ import com.lc.swallowvoice.voiceroom.intent.IntentWrap
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.fenrilio.helper.http.AsyCallBack
 
-import kr.co.namee.permissiongen.PermissionGen
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
