@@ -40,6 +40,9 @@ import com.lc.swallowvoice.voiceroom.message.RCChatroomCard;
 import com.lc.swallowvoice.voiceroom.message.RCChatroomExpression;
 import com.lc.swallowvoice.voiceroom.message.RCChatroomGift;
 import com.lc.swallowvoice.voiceroom.model.MemberCache;
+import com.lc.swallowvoice.voiceroom.utils.SvgaUtils;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAImageView;
 
 import io.rong.imlib.RongCoreClient;
 import io.rong.imlib.model.Message;
@@ -224,6 +227,20 @@ public class GiftFlowsTest extends FlowTest {
             assertTrue(!server.find("knapsack", "user_id", myId, "gift_id", prize.get("gift_id")).isEmpty());
         }
         waitFor(() -> "您当前有 1 次打怪兽机会".equals(text(draw.findViewById(R.id.tv_num))));
+
+        // the animations: one closed while it loads ends quietly; the queue goes on past a bad address and a missing asset
+        SVGAImageView animation = new SVGAImageView(room);
+        SvgaUtils queue = new SvgaUtils(room, animation);
+        queue.initAnimator();
+        queue.startAnimator("https://voice-api.example/gift.svga");
+        queue.release();
+        ShadowLooper.idleMainLooper();
+        queue.initAnimator();
+        queue.startAnimator("no address");
+        queue.startAnimatorLocal("missing");
+        queue.startAnimatorLocal("draw1");
+        ShadowLooper.idleMainLooper();
+        assertTrue(animation.getDrawable() instanceof SVGADrawable);
     }
 
     @Test

@@ -136,6 +136,9 @@ public class SvgaUtils {
 
                     @Override
                     public void onError() {
+                        if (null == stringList) {
+                            return;
+                        }
                         if (stringList.size() > 0) {
                             stringList.remove(0);
                             parseSVGA();
@@ -148,6 +151,8 @@ public class SvgaUtils {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                stringList.remove(0);
+                parseSVGA();
             }
         } else {
             clearstopSVGA();
@@ -182,9 +187,12 @@ public class SvgaUtils {
 
                     @Override
                     public void onError() {
+                        if (null == stringList) {
+                            return;
+                        }
                         if (stringList.size() > 0) {
                             stringList.remove(0);
-                            parseSVGA();
+                            parseSVGALocal();
                         } else {
                             clearstopSVGA();
                             Log.e("clear", "3");
