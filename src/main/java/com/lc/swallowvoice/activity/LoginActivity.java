@@ -123,6 +123,12 @@ public class LoginActivity extends BaseActivity {
                 MToast.show(toast);
             }
         }
+
+        @Override
+        public void onFail(String toast, int type) throws Exception {
+            onLoadiongDismiss();
+            MToast.show(toast);
+        }
     });
 
     private void setDate(LoginResult result) {
@@ -390,9 +396,11 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 public void onError(Platform platform, int i, Throwable throwable) {
+                    onLoadiongDismiss();
                 }
 
                 public void onCancel(Platform platform, int i) {
+                    onLoadiongDismiss();
                 }
             });
 
@@ -401,6 +409,7 @@ public class LoginActivity extends BaseActivity {
             plat.showUser(null);
 
         } else {
+            onLoadiongDismiss();
             MToast.show("您的设备未安装微信客户端，请先安装微信");
         }
     }

@@ -337,5 +337,11 @@ public class LoginCodeActivity extends BaseActivity {
                 MToast.show(toast);
             }
         }
+
+        @Override
+        public void onFail(String toast, int type) throws Exception {
+            loadingDialog.dismiss();
+            MToast.show(toast);
+        }
     });
 }

@@ -185,6 +185,12 @@ public class LoginNewActivity  extends BaseActivity {
             }
 
         }
+
+        @Override
+        public void onFail(String toast, int type) throws Exception {
+            onLoadiongDismiss();
+            MToast.show(toast);
+        }
     
     });
 
@@ -484,10 +490,11 @@ public class LoginNewActivity  extends BaseActivity {
                 }
 
                 public void onError(Platform plat, int action, Throwable t) {
+                    onLoadiongDismiss();
                 }
 
                 public void onCancel(Platform plat, int action) {
-
+                    onLoadiongDismiss();
                 }
 
             }); // 设置获取用户信息回调
@@ -496,6 +503,7 @@ public class LoginNewActivity  extends BaseActivity {
             ShareSDK.setActivity(this);
             plat.showUser(null);
         } else {
+            onLoadiongDismiss();
             MToast.show("您的设备未安装微信客户端，请先安装微信");
         }
     }

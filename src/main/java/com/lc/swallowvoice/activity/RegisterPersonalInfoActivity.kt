@@ -265,6 +265,10 @@ class RegisterPersonalInfoActivity : BaseActivity() {
                 }
             }
 
+            override fun onFail(toast: String, type: Int) {
+                MToast.show(toast)
+                loadingDialog.dismiss()
+            }
         })
 
     override fun onDestroy() {

@@ -16,9 +16,14 @@ import com.lc.swallowvoice.FlowTest;
 import com.lc.swallowvoice.R;
 import com.lc.swallowvoice.api.AdoLimTimePost;
 import com.lc.swallowvoice.base.BaseDataResult;
+import com.lc.swallowvoice.utils.Utils;
 import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.Http;
 
+import java.io.IOException;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The account jobs, each run through the screens as the app joins them, against the stand-in backend.
@@ -71,7 +77,24 @@ public class AccountFlowsTest extends FlowTest {
         assertFalse(login.isFinishing());
         assertEquals("", prefs.getToken());
 
+        // the chat token can't be fetched: the screen says so and stops loading
         type(login, R.id.login_pw, "secret1");
+        OkHttpClient client = Http.getInstance().client;
+        Http.getInstance().client = client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("rongcode_token")) {
+                throw new IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        try {
+            click(login, R.id.tv_login);
+            toast("网络连接失败");
+        } finally {
+            Http.getInstance().client = client;
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
+
         click(login, R.id.tv_login);
         waitFor(login::isFinishing);
         assertFalse(prefs.getToken().isEmpty());
@@ -231,6 +254,12 @@ public class AccountFlowsTest extends FlowTest {
         click(login, R.id.login_check_layout);
         click(login, R.id.iv_wechat);
         assertEquals("您的设备未安装微信客户端，请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        LoginActivity other = start(LoginActivity.class);
+        click(other, R.id.login_check_layout);
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L); // taps within 1 s count once
+        click(other, R.id.iv_wechat);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(login, R.id.iv_qq);
         assertFalse(login.isFinishing());
         assertEquals("", prefs.getToken());
