@@ -13,7 +13,7 @@ import com.lc.swallowvoice.R
 /**
  * 评论输入框：底部输入一行文字，点发送把文字交给 setSendBackListener 的回调
  */
-class CommentInputDialog(private val mContext: Context) : DialogFragment() {
+class CommentInputDialog(private val mContext: Context? = null) : DialogFragment() {
     private var title = ""
     private var sendBackListener: ((String) -> Unit)? = null
 
@@ -25,8 +25,14 @@ class CommentInputDialog(private val mContext: Context) : DialogFragment() {
         sendBackListener = listener
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // 页面重建时恢复的输入框没有发送回调, 关掉它, 由页面重新打开
+        if (sendBackListener == null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = BaseDialog(mContext)
+        val dialog = BaseDialog(mContext ?: requireContext())
         dialog.setContentView(R.layout.dialog_comment_input)
         dialog.window?.setGravity(Gravity.BOTTOM)
         dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -219,6 +220,15 @@ public class DynamicFlowsTest extends FlowTest {
         affirm();
         waitFor(() -> size(comments) == 1);
         assertEquals("first!", adapter.getItem(0).text);
+
+        // the screen is rebuilt (rotated) with the comment box open: it comes back, the box closed
+        click(detail.findViewById(R.id.tv_bottom_comment));
+        detail.recreate();
+        ShadowLooper.idleMainLooper();
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(detail), "controller");
+        DialogFragment box = (DialogFragment) ((AppCompatActivity) screen.get()).getSupportFragmentManager()
+                .findFragmentByTag("CommentDialog");
+        assertTrue(box == null || box.getDialog() == null || !box.getDialog().isShowing());
     }
 
     @Test
