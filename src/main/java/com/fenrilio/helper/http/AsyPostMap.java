@@ -15,6 +15,7 @@ import com.fenrilio.helper.http.note.HttpSeparator;
 import com.fenrilio.helper.http.note.HttpServer;
 import com.fenrilio.helper.log.LogParserJson;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -44,6 +45,14 @@ public class AsyPostMap<T> extends Asy<T> {
 
         FormBody.Builder builder = new FormBody.Builder();
         Map<String, Object> map = new HashMap<>();
+        for (Field field : getFieldList()) {
+            try {
+                Object value = field.get(AsyPostMap.this);
+                if (value != null) map.put(field.getName(), String.valueOf(value));
+            } catch (Exception e) {
+
+            }
+        }
 
         Set set = map.entrySet();
         Iterator iterator = set.iterator();

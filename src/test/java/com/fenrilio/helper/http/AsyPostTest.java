@@ -41,6 +41,18 @@ public class AsyPostTest {
         }
     }
 
+    @HttpServer("https://voice-api.example/api/")
+    @HttpInlet("user/feedback")
+    static class FeedbackMapPost extends AsyPostMap<Object> {
+        public String content = "hi";
+        public int page = 2;
+        public String empty;
+
+        FeedbackMapPost() {
+            super(null);
+        }
+    }
+
     @After
     public void clearServer() {
         System.clearProperty(Asy.SERVER_PROPERTY);
@@ -53,11 +65,16 @@ public class AsyPostTest {
         Request request = new FeedbackPost().buildRequest();
 
         assertEquals("http://127.0.0.1:8080/api/user/feedback", request.url().toString());
+        assertEquals("{content=hi, page=2}", formParams(request));
+        assertEquals("{content=hi, page=2}", formParams(new FeedbackMapPost().buildRequest()));
+    }
+
+    private static String formParams(Request request) {
         FormBody body = (FormBody) request.body();
         Map<String, String> params = new TreeMap<>();
         for (int i = 0; i < body.size(); i++) {
             params.put(body.name(i), body.value(i));
         }
-        assertEquals("{content=hi, page=2}", params.toString());
+        return params.toString();
     }
 }
