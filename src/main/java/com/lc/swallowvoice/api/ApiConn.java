@@ -76,7 +76,7 @@ public interface ApiConn {
     String ADD_FAN_GROUP = "prop/add_fangroup";
     String Shield= "https://voiceapp.example//mic/audit/text/";
     String ADD_SHIELD = "https://voiceapp.example/mic/room/sensitive/add";
-    String DELETE_SHIELD = "https://voiceapp.example/mic/room/sensitive/add";
+    String DELETE_SHIELD = "https://voiceapp.example/mic/room/sensitive/delete";
 
     String TEENAGERS_START ="teenagers/start";
     String TEENAGERS_PASS ="teenagers/pass";
